@@ -1,0 +1,5 @@
+package com.telnerex.b2c.model.enums;
+
+public enum UserType {
+	;
+}

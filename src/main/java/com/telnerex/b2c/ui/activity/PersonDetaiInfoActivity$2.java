@@ -1,0 +1,71 @@
+package com.telnerex.b2c.ui.activity;
+
+import com.telnerex.b2c.R;
+import com.telnerex.b2c.util.CommonUtils;
+import com.telnerex.b2c.util.ToastUtil;
+import com.telnerex.b2c.util.UserSession;
+import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
+import com.telnerex.b2c.net.result.BaseApiResult;
+import com.telnerex.b2c.net.result.FairyApiResult;
+
+/**
+ * Handles the profile update reply for the single action code it was created with.
+ */
+class PersonDetaiInfoActivity$2
+  extends MaimaiHttpResponseHandler
+{
+  final PersonDetaiInfoActivity activity;
+  final int action;
+
+  PersonDetaiInfoActivity$2(PersonDetaiInfoActivity paramPersonDetaiInfoActivity, int paramInt)
+  {
+    this.activity = paramPersonDetaiInfoActivity;
+    this.action = paramInt;
+  }
+
+  @Override
+  public void onFailure(int paramInt, BaseApiResult paramBaseApiResult)
+  {
+    onUpdateFailed(paramInt, (FairyApiResult)paramBaseApiResult);
+  }
+
+  @Override
+  public void onFinish()
+  {
+    // Only the avatar flow shows the loading dialog, so only action 5 dismisses it.
+    if (this.action == 5) {
+      this.activity.loadingDialog.dismiss();
+    }
+  }
+
+  @Override
+  public void onSuccess(BaseApiResult paramBaseApiResult)
+  {
+    onUpdateSucceeded((FairyApiResult)paramBaseApiResult);
+  }
+
+  public void onUpdateFailed(int paramInt, FairyApiResult paramFairyApiResult)
+  {
+    ToastUtil.showToast(this.activity, this.activity.getString(R.string.prompt_update_fail));
+  }
+
+  /**
+   * Every row is copied back into userDetail and the session, not just the edited field. The
+   * placeholder sign is never stored as a description.
+   */
+  public void onUpdateSucceeded(FairyApiResult paramFairyApiResult)
+  {
+    this.activity.userDetail.setSex(CommonUtils.getSexCode(this.activity, this.activity.sexItem.getContent()));
+    UserSession.currentUser.setSex(this.activity.userDetail.getSex());
+    this.activity.userDetail.setMobilenum(this.activity.mobileItem.getContent());
+    UserSession.currentUser.setMobilenum(this.activity.mobileItem.getContent());
+    this.activity.userDetail.setNickname(this.activity.nickItem.getContent());
+    if (!this.activity.signItem.getContent().equals(this.activity.getString(R.string.share_desc_default)))
+    {
+      UserSession.currentUser.setDescription(this.activity.signItem.getContent());
+      this.activity.userDetail.setDescription(this.activity.signItem.getContent());
+    }
+    UserSession.currentUser.setNickname(this.activity.nickItem.getContent());
+    ToastUtil.showIconToast(this.activity, R.drawable.pp_succeed, this.activity.getString(R.string.prompt_update_succeed));
+  }
+}

@@ -1,0 +1,21 @@
+package com.telnerex.b2c.ui.fragment;
+
+public class AllBuyOrderFragment extends NoStatusOrderFragment {
+
+	/**
+	 * Buyer-side list with status -1; the three arguments are unused.
+	 */
+	@Override
+	public void applyFilter(int title, int empty, int desc) {
+		getQueryParams().setPage(page);
+		getQueryParams().setStatus(-1);
+		getQueryParams().setIsSeller(0);
+	
+		orderAdapter.setSellerMode(0);
+
+	
+	}
+
+	
+
+}

@@ -1,0 +1,16 @@
+package com.telnerex.b2c.ui.fragment;
+
+public class WaitPaySellOrderFragment extends NoStatusOrderFragment {
+
+	/**
+	 * The arguments are ignored and the page comes from currentPage. The query and the adapter
+	 * must get the same isSeller.
+	 */
+	@Override
+	public void applyFilter(int page, int type, int status) {
+		super.getQueryParams().setPage(currentPage);
+		super.getQueryParams().setStatus(1);
+		super.getQueryParams().setIsSeller(1);
+		super.orderAdapter.setIsSeller(1);
+	}
+}

@@ -1,0 +1,33 @@
+package com.telnerex.b2c.ui.view;
+
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+class ImageHeightAnimation extends Animation {
+	
+	public ImageHeightAnimation(DarenRecommendItemView owner, int startHeight) {
+		this.owner = owner;
+		this.startHeight = startHeight;
+	}
+	
+	final DarenRecommendItemView owner;
+	
+	private int startHeight;
+
+	   @Override
+	   protected void applyTransformation(float interpolatedTime, Transformation t) {
+		   // Shrinks the owner from startHeight toward 0. For example, 300 at time 0.5 gives 150.
+		   // The frame at time 1 is skipped, so height is never set to 0 here.
+		   if (interpolatedTime != 1) {
+			   owner.getLayoutParams().height = 
+				   startHeight - (int) (startHeight * interpolatedTime);
+			   owner.requestLayout();
+		   }
+	   }
+	 
+	   @Override
+	   public boolean willChangeBounds() {
+	      return true;
+	   }
+
+}

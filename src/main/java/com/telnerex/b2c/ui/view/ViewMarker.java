@@ -1,0 +1,8 @@
+package com.telnerex.b2c.ui.view;
+
+/**
+ * Marker interface without members.
+ */
+public interface ViewMarker {
+
+}

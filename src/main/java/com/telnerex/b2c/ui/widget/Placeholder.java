@@ -1,0 +1,6 @@
+package com.telnerex.b2c.ui.widget;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Placeholder {}
