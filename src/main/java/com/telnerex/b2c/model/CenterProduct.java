@@ -1,0 +1,29 @@
+package com.telnerex.b2c.model;
+
+/**
+ * Item of the seller's product list.
+ */
+public class CenterProduct extends BaseModel {
+
+	private static final long serialVersionUID = -681997559383706360L;
+
+	private String itemid;
+
+	private String type;
+
+	public String getItemid() {
+		return itemid;
+	}
+
+	public void setItemid(String itemid) {
+		this.itemid = itemid;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+}

@@ -1,0 +1,51 @@
+package com.telnerex.b2c.model;
+
+import java.util.List;
+
+/**
+ * Order, also the page wrapper holding the order list.
+ */
+public class OrderInfo extends BaseModel {
+
+	private static final long serialVersionUID = -2696507095690788252L;
+
+	private String buid;
+
+	private String id;
+
+	private List<OrderInfo> list;
+
+	private int type;
+
+	public String getBuid() {
+		return buid;
+	}
+
+	public void setBuid(String buid) {
+		this.buid = buid;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public List<OrderInfo> getList() {
+		return list;
+	}
+
+	public void setList(List<OrderInfo> list) {
+		this.list = list;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+}

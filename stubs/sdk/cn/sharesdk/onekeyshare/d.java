@@ -1,0 +1,6 @@
+// Stand-in for the closed ShareSDK OnekeyShare's (obfuscated) share-dialog theme enum.
+package cn.sharesdk.onekeyshare;
+
+public enum d {
+    CLASSIC
+}
