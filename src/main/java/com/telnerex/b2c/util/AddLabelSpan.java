@@ -15,7 +15,7 @@ final class AddLabelSpan extends LabelSpan {
     }
 
     @Override
-    public void onSpanClick(View widget) {
+    public void onClick(View widget) {
         if (null != listener) {
             // A null label tells the listener the add span was clicked rather than an existing
             // label.

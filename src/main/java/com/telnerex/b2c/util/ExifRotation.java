@@ -13,7 +13,6 @@ public class ExifRotation {
 		Object exifInterface = null;
 		try {
 			exifInterface = ReflectUtils.newInstance2("android.media.ExifInterface", new Object[]{path});
-		} catch (IOException e) {
 		} catch (Exception e) {
 		}
 		

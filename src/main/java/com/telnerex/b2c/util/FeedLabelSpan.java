@@ -19,7 +19,7 @@ final class FeedLabelSpan extends LabelSpan {
     }
 
     @Override
-    public void onSpanClick(View widget) {
+    public void onClick(View widget) {
         if (null != listener) {
             listener.onLabelClick(widget, this.label);
         }

@@ -20,7 +20,7 @@ public class FileStore {
 		if (dir != null) {
 			// The user id in the path keeps each user's files apart. The cache-dir fallback has no
 			// such segment.
-			root = dir.toString() + "/maimai/data/"+UserSession.getUserId();
+			root = dir.toString() + "/maimai/data/"+UserPrefs.getUserId();
 			File rootDir = new File(root);
 			if (!rootDir.exists()) {
 				rootDir.mkdirs();

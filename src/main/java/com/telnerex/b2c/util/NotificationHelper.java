@@ -36,7 +36,7 @@ public class NotificationHelper {
                 .setOnlyAlertOnce(true);
         // A random id makes every call a new notification, even for the same message. For the same
         // reason, setOnlyAlertOnce never suppresses anything here.
-        notificationManager.notify(MD5.hexdigest(message), random.nextInt(), notiBuilder.build());
+        notificationManager.notify(MD5.hexdigest(message), random.nextInt(), notiBuilder.getNotification());
         // The ringtone plays on every call, separately from the notification itself.
         playDefaultRingtone();
     }

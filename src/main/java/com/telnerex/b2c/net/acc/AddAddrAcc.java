@@ -1,7 +1,7 @@
 package com.telnerex.b2c.net.acc;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.telnerex.b2c.config.AppConfig;
+import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.model.RecieveAddr;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.AddAddrParams;
@@ -14,7 +14,7 @@ public class AddAddrAcc extends BaseHttpAccessor<AddAddrParams, CommonApiResult<
 	 * The request goes to this fixed path under the configured base URL, with needLogin passed as
 	 * false.
 	 */
-	private final static String urlPath = AppConfig.baseUrl + "/client/address/create";
+	private final static String urlPath = ApiUrls.apiHost + "/client/address/create";
 	/**
 	 * The anonymous subclass keeps the generic result type available to Jackson at runtime.
 	 */

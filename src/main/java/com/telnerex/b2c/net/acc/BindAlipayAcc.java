@@ -1,7 +1,7 @@
 package com.telnerex.b2c.net.acc;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.telnerex.b2c.config.AppConfig;
+import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.BindAlipayParams;
 import com.telnerex.b2c.net.result.FairyApiResult;
@@ -12,7 +12,7 @@ public class BindAlipayAcc extends BaseHttpAccessor<BindAlipayParams, FairyApiRe
 	/**
 	 * This call does not require login, since needLogin is false.
 	 */
-	private final static String urlPath = AppConfig.baseUrl + "/client/withdraw/bindalipay";
+	private final static String urlPath = ApiUrls.apiHost + "/client/withdraw/bindalipay";
 	/**
 	 * The result binds to plain FairyApiResult with no data type parameter, unlike the
 	 * CommonApiResult calls.

@@ -1,7 +1,7 @@
 package com.telnerex.b2c.net.acc;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.telnerex.b2c.config.AppConfig;
+import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.dto.ListDataDTO;
 import com.telnerex.b2c.model.CenterProduct;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
@@ -14,7 +14,7 @@ public class CenterProductListAcc extends BaseHttpAccessor<CommListParams, Commo
 	 * This call needs a logged-in session.
 	 */
 	private final static boolean needLogin = true;
-	private final static String urlPath = AppConfig.baseUrl + "/client/product/mlist";
+	private final static String urlPath = ApiUrls.apiHost + "/client/product/mlist";
 	/**
 	 * The nested generic type is a CommonApiResult wrapping a ListDataDTO of CenterProduct; the
 	 * TypeReference subclass keeps it for deserialization.

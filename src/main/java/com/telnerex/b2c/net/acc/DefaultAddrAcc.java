@@ -1,7 +1,7 @@
 package com.telnerex.b2c.net.acc;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.telnerex.b2c.config.AppConfig;
+import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.model.RecieveAddr;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.FairyRequestParams;
@@ -13,7 +13,7 @@ public class DefaultAddrAcc extends BaseHttpAccessor<FairyRequestParams, CommonA
 	 * Unlike address create and delete, this call sets needLogin to true.
 	 */
 	private final static boolean needLogin = true;
-	private final static String urlPath = AppConfig.baseUrl + "/client/address/default";
+	private final static String urlPath = ApiUrls.apiHost + "/client/address/default";
 	private final static TypeReference<CommonApiResult<RecieveAddr>> resultTypeRef = new TypeReference<CommonApiResult<RecieveAddr>>(){};
 	
 	/**

@@ -1,7 +1,7 @@
 package com.telnerex.b2c.net.acc;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.telnerex.b2c.config.AppConfig;
+import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.DeleteAddrParams;
 import com.telnerex.b2c.net.result.FairyApiResult;
@@ -12,7 +12,7 @@ public class DeleteAddrAcc extends BaseHttpAccessor<DeleteAddrParams, FairyApiRe
 	 * needLogin is false here, matching address create.
 	 */
 	private final static boolean needLogin = false;
-	private final static String urlPath = AppConfig.baseUrl + "/client/address/delete";
+	private final static String urlPath = ApiUrls.apiHost + "/client/address/delete";
 	private final static TypeReference<FairyApiResult> resultTypeRef = new TypeReference<FairyApiResult>(){};
 	
 	/**

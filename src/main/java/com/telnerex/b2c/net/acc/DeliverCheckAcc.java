@@ -1,7 +1,7 @@
 package com.telnerex.b2c.net.acc;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.telnerex.b2c.config.AppConfig;
+import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.model.Delivery;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.DeliverCheckParams;
@@ -12,7 +12,7 @@ public class DeliverCheckAcc extends BaseHttpAccessor<DeliverCheckParams, Common
 	 * The logistics trace is fetched with needLogin false.
 	 */
 	private final static boolean needLogin = false;
-	private final static String urlPath = AppConfig.baseUrl + "/client/order/logistics/trace";
+	private final static String urlPath = ApiUrls.apiHost + "/client/order/logistics/trace";
 	/**
 	 * The reply parses into one Delivery; the TypeReference subclass keeps that generic type
 	 * available to Jackson at runtime.

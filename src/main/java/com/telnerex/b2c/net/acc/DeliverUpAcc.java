@@ -1,7 +1,7 @@
 package com.telnerex.b2c.net.acc;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.telnerex.b2c.config.AppConfig;
+import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.model.OrderSimple;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.DeliverRequestParams;
@@ -13,7 +13,7 @@ public class DeliverUpAcc extends BaseHttpAccessor<DeliverRequestParams, CommonA
 	/**
 	 * Posts to the deliver path with needLogin false.
 	 */
-	private final static String urlPath = AppConfig.baseUrl + "/client/order/deliver";
+	private final static String urlPath = ApiUrls.apiHost + "/client/order/deliver";
 	private final static TypeReference<CommonApiResult<OrderSimple>> resultTypeRef = new TypeReference<CommonApiResult<OrderSimple>>(){};
 	
 	/**

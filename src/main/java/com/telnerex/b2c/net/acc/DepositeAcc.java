@@ -1,7 +1,7 @@
 package com.telnerex.b2c.net.acc;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.telnerex.b2c.config.AppConfig;
+import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.dto.ListDataDTO;
 import com.telnerex.b2c.model.Deposite;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
@@ -14,7 +14,7 @@ public class DepositeAcc extends BaseHttpAccessor<DepositeRequestParams, CommonA
 	 * The withdrawal list needs login.
 	 */
 	private final static boolean needLogin = true;
-	private final static String urlPath = AppConfig.baseUrl + "/client/withdraw/list";
+	private final static String urlPath = ApiUrls.apiHost + "/client/withdraw/list";
 	/**
 	 * The reply is a ListDataDTO of Deposite, whereas DepositeDetailAcc returns a single Deposite
 	 * from the info path.

@@ -1,7 +1,7 @@
 package com.telnerex.b2c.net.acc;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.telnerex.b2c.config.AppConfig;
+import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.model.Deposite;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.DepositeDetailParams;
@@ -13,7 +13,7 @@ public class DepositeDetailAcc extends BaseHttpAccessor<DepositeDetailParams, Co
 	 * Login is required, as for the withdrawal list.
 	 */
 	private final static boolean needLogin = true;
-	private final static String urlPath = AppConfig.baseUrl + "/client/withdraw/info";
+	private final static String urlPath = ApiUrls.apiHost + "/client/withdraw/info";
 	private final static TypeReference<CommonApiResult<Deposite>> resultTypeRef = new TypeReference<CommonApiResult<Deposite>>(){};
 	
 	/**

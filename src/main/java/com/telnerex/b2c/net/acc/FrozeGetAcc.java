@@ -1,7 +1,7 @@
 package com.telnerex.b2c.net.acc;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.telnerex.b2c.config.AppConfig;
+import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.model.Froze;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.FairyRequestParams;
@@ -12,7 +12,7 @@ public class FrozeGetAcc extends BaseHttpAccessor<FairyRequestParams, CommonApiR
 	 * Login is required; the path is the user frozen endpoint.
 	 */
 	private final static boolean needLogin = true;
-	private final static String urlPath = AppConfig.baseUrl + "/client/user/frozen";
+	private final static String urlPath = ApiUrls.apiHost + "/client/user/frozen";
 	private final static TypeReference<CommonApiResult<Froze>> resultTypeRef = new TypeReference<CommonApiResult<Froze>>(){};
 	
 	/**

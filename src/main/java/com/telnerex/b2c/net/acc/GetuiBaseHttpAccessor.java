@@ -3,7 +3,7 @@ package com.telnerex.b2c.net.acc;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.loopj.android.http.RequestParams;
 import com.sina.weibo.sdk.utils.MD5;
-import com.telnerex.b2c.util.HttpHelper;
+import com.telnerex.b2c.util.HttpClientUtil;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.BaseRequestParams;
 import com.telnerex.b2c.net.result.BaseApiResult;
@@ -75,9 +75,9 @@ public class GetuiBaseHttpAccessor<ParamsType extends BaseRequestParams, ResultT
             // isSync picks the blocking post over the async one. It is read here, so it must be
             // set before access() is called.
             if (isSync) {
-                HttpHelper.postSync(urlPath, params, responseHandler);
+                HttpClientUtil.postSync(urlPath, params, responseHandler);
             } else {
-                HttpHelper.post(urlPath, params, responseHandler);
+                HttpClientUtil.post(urlPath, params, responseHandler);
             }
         }
     }

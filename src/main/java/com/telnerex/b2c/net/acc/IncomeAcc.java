@@ -1,7 +1,7 @@
 package com.telnerex.b2c.net.acc;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.telnerex.b2c.config.AppConfig;
+import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.model.Income;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.IncomeRequestParams;
@@ -13,7 +13,7 @@ public class IncomeAcc extends BaseHttpAccessor<IncomeRequestParams, CommonApiRe
 	 * Login is required.
 	 */
 	private final static boolean needLogin = true;
-	private final static String urlPath = AppConfig.baseUrl + "/client/user/income";
+	private final static String urlPath = ApiUrls.apiHost + "/client/user/income";
 	/**
 	 * The reply parses into Income, including its weekly_income list of maps.
 	 */

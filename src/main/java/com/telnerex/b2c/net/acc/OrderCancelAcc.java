@@ -1,7 +1,7 @@
 package com.telnerex.b2c.net.acc;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.telnerex.b2c.config.AppConfig;
+import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.model.OrderSimple;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.OrderCancelParams;
@@ -13,7 +13,7 @@ public class OrderCancelAcc extends BaseHttpAccessor<OrderCancelParams, CommonAp
 	 * Cancel is sent with needLogin false.
 	 */
 	private final static boolean needLogin = false;
-	private final static String urlPath = AppConfig.baseUrl + "/client/order/cancel";
+	private final static String urlPath = ApiUrls.apiHost + "/client/order/cancel";
 	private final static TypeReference<CommonApiResult<OrderSimple>> resultTypeRef = new TypeReference<CommonApiResult<OrderSimple>>(){};
 	
 	/**

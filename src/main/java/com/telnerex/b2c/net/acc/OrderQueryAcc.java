@@ -1,7 +1,7 @@
 package com.telnerex.b2c.net.acc;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.telnerex.b2c.config.AppConfig;
+import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.model.OrderInfo;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.OrderGetListParams;
@@ -14,7 +14,7 @@ import com.telnerex.b2c.net.result.CommonApiResult;
 public class OrderQueryAcc extends BaseHttpAccessor<OrderGetListParams, CommonApiResult<OrderInfo>> {
 
     private final static boolean needLogin = true;
-    private final static String urlPath = AppConfig.apiBaseUrl + "/client/order/list";
+    private final static String urlPath = ApiUrls.apiHost + "/client/order/list";
 
     /**
      * The anonymous subclass keeps OrderInfo at runtime; a plain class literal would lose it to

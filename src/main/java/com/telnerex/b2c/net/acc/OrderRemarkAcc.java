@@ -1,7 +1,7 @@
 package com.telnerex.b2c.net.acc;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.telnerex.b2c.config.AppConfig;
+import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.model.OrderSimple;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.OrderRemarkParams;
@@ -13,7 +13,7 @@ public class OrderRemarkAcc extends BaseHttpAccessor<OrderRemarkParams, CommonAp
      * Passes false, unlike the order list request, though this also targets an order endpoint.
      */
     private final static boolean needLogin = false;
-    private final static String urlPath = AppConfig.apiBaseUrl + "/client/order/remark";
+    private final static String urlPath = ApiUrls.apiHost + "/client/order/remark";
 
     /**
      * The type token keeps OrderSimple visible to Jackson at runtime.

@@ -1,7 +1,7 @@
 package com.telnerex.b2c.net.acc;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.telnerex.b2c.config.AppConfig;
+import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.OrderStatusParams;
 import com.telnerex.b2c.net.result.CommonApiResult;
@@ -14,7 +14,7 @@ public class OrderStatusAcc extends BaseHttpAccessor<OrderStatusParams, CommonAp
      * Sent without the login flag, like the remark request.
      */
     private final static boolean needLogin = false;
-    private final static String urlPath = AppConfig.apiBaseUrl + "/client/order/stat";
+    private final static String urlPath = ApiUrls.apiHost + "/client/order/stat";
 
     /**
      * The payload is typed as Map<String, String>; the anonymous subclass carries those type

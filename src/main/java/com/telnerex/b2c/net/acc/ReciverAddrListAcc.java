@@ -1,7 +1,7 @@
 package com.telnerex.b2c.net.acc;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.telnerex.b2c.config.AppConfig;
+import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.model.RecieveAddr;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.FairyRequestParams;
@@ -16,7 +16,7 @@ public class ReciverAddrListAcc extends BaseHttpAccessor<FairyRequestParams, Com
      * Requires login, unlike the address update request.
      */
     private final static boolean needLogin = true;
-    private final static String urlPath = AppConfig.apiBaseUrl + "/client/address/list";
+    private final static String urlPath = ApiUrls.apiHost + "/client/address/list";
 
     /**
      * Type token for CommonApiResult<RecieveAddr>.

@@ -1,7 +1,7 @@
 package com.telnerex.b2c.net.acc;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.telnerex.b2c.config.AppConfig;
+import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.UpdateAddrParams;
 import com.telnerex.b2c.net.result.FairyApiResult;
@@ -12,7 +12,7 @@ public class UpdateAddrAcc extends BaseHttpAccessor<UpdateAddrParams, FairyApiRe
      * Passes false, while the address list request passes true.
      */
     private final static boolean needLogin = false;
-    private final static String urlPath = AppConfig.apiBaseUrl + "/client/address/update";
+    private final static String urlPath = ApiUrls.apiHost + "/client/address/update";
 
     /**
      * Parsed as the plain FairyApiResult, so no payload type is carried.

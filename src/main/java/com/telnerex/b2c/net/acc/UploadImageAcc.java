@@ -7,7 +7,7 @@ import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.UploadImageParams;
 import com.telnerex.b2c.net.result.CommonApiResult;
 import com.telnerex.b2c.util.ApiUrls;
-import com.telnerex.b2c.util.HttpHelper;
+import com.telnerex.b2c.util.HttpClientUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -35,7 +35,7 @@ public class UploadImageAcc extends
 
 	/**
 	 * Replaces the base request with a multipart POST that carries the image file and goes
-	 * straight through HttpHelper.
+	 * straight through HttpClientUtil.
 	 */
 	@Override
 	public void access() {
@@ -50,7 +50,7 @@ public class UploadImageAcc extends
 				params.put("img", new File(reqParams.getImgPath()));
 				// The handler needs the result type to parse the reply from this direct post.
 				responseHandler.setResultTypeRef(resultTypeRef);
-				HttpHelper.post(urlPath, params, responseHandler);
+				HttpClientUtil.post(urlPath, params, responseHandler);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				// Ends the handler's request cycle even though nothing was sent.

@@ -1,7 +1,7 @@
 package com.telnerex.b2c.net.acc;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.telnerex.b2c.config.AppConfig;
+import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.model.UserDetail;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.UserDetailRequestParams;
@@ -15,7 +15,7 @@ public class UserQueryAcc extends BaseHttpAccessor<UserDetailRequestParams,Commo
     /**
      * This path sits under "/user", not "/client" like the other requests here.
      */
-    private final static String urlPath = AppConfig.apiBaseUrl + "/user/query";
+    private final static String urlPath = ApiUrls.apiHost + "/user/query";
 
     /**
      * The token keeps List<UserDetail> as the payload type at runtime, so Jackson builds

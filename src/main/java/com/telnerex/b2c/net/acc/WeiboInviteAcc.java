@@ -1,7 +1,7 @@
 package com.telnerex.b2c.net.acc;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.telnerex.b2c.config.AppConfig;
+import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.InviteRequestParams;
 import com.telnerex.b2c.net.result.FairyApiResult;
@@ -15,7 +15,7 @@ public class WeiboInviteAcc extends BaseHttpAccessor<InviteRequestParams, FairyA
      * Requires login; the invite id comes from the params.
      */
     private final static boolean needLogin = true;
-    private final static String urlPath = AppConfig.apiBaseUrl + "/client/follow/weibo/invite";
+    private final static String urlPath = ApiUrls.apiHost + "/client/follow/weibo/invite";
 
     private static final TypeReference<FairyApiResult> resultTypeRef =
             new TypeReference<FairyApiResult>(){	};

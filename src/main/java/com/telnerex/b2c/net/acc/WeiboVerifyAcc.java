@@ -5,7 +5,7 @@ import com.telnerex.b2c.model.Token;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.WeiboVerifyParams;
 import com.telnerex.b2c.net.result.CommonApiResult;
-import com.telnerex.b2c.util.ApiConfig;
+import com.telnerex.b2c.util.ApiUrls;
 
 /**
  * 核对微博Token是否有效
@@ -15,7 +15,7 @@ public class WeiboVerifyAcc extends BaseHttpAccessor<WeiboVerifyParams, CommonAp
     /**
      * Server check of a Weibo token on the app's own host. A successful result carries a Token.
      */
-    private static final String url = ApiConfig.API_HOST + "/sso/weibo";
+    private static final String url = ApiUrls.apiHost + "/sso/weibo";
     private static final TypeReference<CommonApiResult<Token>> resultTypeRef = new TypeReference<CommonApiResult<Token>>() {};
 
     public WeiboVerifyAcc(WeiboVerifyParams reqParams, MaimaiHttpResponseHandler<CommonApiResult<Token>> responseHandler) {

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.LikeCreateParams;
 import com.telnerex.b2c.net.result.FairyApiResult;
-import com.telnerex.b2c.util.ApiConfig;
+import com.telnerex.b2c.util.ApiUrls;
 
 /**
  * 取消“来想要”
@@ -15,7 +15,7 @@ public class WishCancelAcc extends BaseHttpAccessor<LikeCreateParams, FairyApiRe
      * Cancelling a wish needs a logged-in user.
      */
     private static final boolean needLogin = true;
-    private static final String urlPath = ApiConfig.API_HOST + "/wish/cancel";
+    private static final String urlPath = ApiUrls.apiHost + "/wish/cancel";
     private static final TypeReference<FairyApiResult> resultTypeRef = new TypeReference<FairyApiResult>() {};
 
     /**

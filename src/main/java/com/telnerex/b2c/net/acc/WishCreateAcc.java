@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.LikeCreateParams;
 import com.telnerex.b2c.net.result.FairyApiResult;
-import com.telnerex.b2c.util.ApiConfig;
+import com.telnerex.b2c.util.ApiUrls;
 
 /**
  * 添加“来想要”
@@ -15,7 +15,7 @@ public class WishCreateAcc extends BaseHttpAccessor<LikeCreateParams, FairyApiRe
      * Adding a wish needs a logged-in user.
      */
     private static final boolean needLogin = true;
-    private static final String urlPath = ApiConfig.API_HOST + "/wish/create";
+    private static final String urlPath = ApiUrls.apiHost + "/wish/create";
     private static final TypeReference<FairyApiResult> resultTypeRef = new TypeReference<FairyApiResult>() {};
 
     /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.telnerex.b2c.R;
 import com.telnerex.b2c.popup.CompanyPopupWindow;
 import com.telnerex.b2c.utils.KeyboardUtil;
-import com.telnerex.b2c.utils.ToastUtil;
+import com.telnerex.b2c.util.ToastUtil;
 import com.telnerex.b2c.model.OrderInfo;
 import com.telnerex.b2c.model.OrderSimple;
 import com.telnerex.b2c.net.acc.DeliverUpAcc;

@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telnerex.b2c.R;
-import com.telnerex.b2c.utils.CommonUtils;
-import com.telnerex.b2c.utils.ResultMessageUtil;
-import com.telnerex.b2c.utils.ToastUtil;
+import com.telnerex.b2c.util.RegexUtils;
+import com.telnerex.b2c.util.AppUtil;
+import com.telnerex.b2c.util.ToastUtil;
 import com.telnerex.b2c.net.acc.DepositeApplyAcc;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.FairyRequestParams;
@@ -51,7 +51,7 @@ public class DepositeBindActivity extends BaseActivity implements View.OnClickLi
 		confirmButton.setEnabled(false);
 		bindLayout.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
-		priceView.setText(CommonUtils.formatPrice(price));
+		priceView.setText(RegexUtils.formatPrice(price));
 	}
 
 
@@ -94,14 +94,14 @@ public class DepositeBindActivity extends BaseActivity implements View.OnClickLi
 			public void onSuccess(BaseApiResult result) {
 				// Success only shows a toast; the screen stays open and the button stays enabled,
 				// so another tap sends again.
-				ToastUtil.showToast(DepositeBindActivity.this, R.drawable.pp_succeed, R.string.cash_draw_popwin_tip);
+				ToastUtil.showToastResource(DepositeBindActivity.this, R.drawable.pp_succeed, R.string.cash_draw_popwin_tip);
 			}
 
 			@Override
 			public void onFailure(int statusCode, BaseApiResult result) {
 				FairyApiResult fairyReslut=(FairyApiResult)result;
 				if(fairyReslut!=null && fairyReslut.getMsg()!=null){
-					ToastUtil.showToast(DepositeBindActivity.this, ResultMessageUtil.getErrorMessage(fairyReslut));
+					ToastUtil.showToast(DepositeBindActivity.this, AppUtil.getResultErrorMessage(fairyReslut));
 				}
 			}
 		});

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.telnerex.b2c.R;
 import com.telnerex.b2c.util.CommonUtils;
 import com.telnerex.b2c.util.ToastUtil;
-import com.telnerex.b2c.util.ResultMessageUtil;
+import com.telnerex.b2c.util.AppUtil;
 import com.telnerex.b2c.net.acc.DepositeApplyAcc;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.FairyRequestParams;
@@ -155,7 +155,7 @@ public class DepositeProcessActivity extends BaseActivity implements View.OnClic
             public void handleFailure(int statusCode, FairyApiResult result) {
                 // A failure with no result or no message shows nothing.
                 if (result != null && result.getMsg() != null) {
-                    ToastUtil.showToast(DepositeProcessActivity.this, ResultMessageUtil.getMessage(result));
+                    ToastUtil.showToast(DepositeProcessActivity.this, AppUtil.getResultErrorMessage(result));
                 }
             }
 

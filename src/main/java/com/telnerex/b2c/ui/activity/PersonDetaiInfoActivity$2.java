@@ -3,7 +3,7 @@ package com.telnerex.b2c.ui.activity;
 import com.telnerex.b2c.R;
 import com.telnerex.b2c.util.CommonUtils;
 import com.telnerex.b2c.util.ToastUtil;
-import com.telnerex.b2c.util.UserSession;
+import com.telnerex.b2c.util.AppState;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.result.BaseApiResult;
 import com.telnerex.b2c.net.result.FairyApiResult;
@@ -56,16 +56,16 @@ class PersonDetaiInfoActivity$2
   public void onUpdateSucceeded(FairyApiResult paramFairyApiResult)
   {
     this.activity.userDetail.setSex(CommonUtils.getSexCode(this.activity, this.activity.sexItem.getContent()));
-    UserSession.currentUser.setSex(this.activity.userDetail.getSex());
+    AppState.currentUser.setSex(this.activity.userDetail.getSex());
     this.activity.userDetail.setMobilenum(this.activity.mobileItem.getContent());
-    UserSession.currentUser.setMobilenum(this.activity.mobileItem.getContent());
+    AppState.currentUser.setMobilenum(this.activity.mobileItem.getContent());
     this.activity.userDetail.setNickname(this.activity.nickItem.getContent());
     if (!this.activity.signItem.getContent().equals(this.activity.getString(R.string.share_desc_default)))
     {
-      UserSession.currentUser.setDescription(this.activity.signItem.getContent());
+      AppState.currentUser.setDescription(this.activity.signItem.getContent());
       this.activity.userDetail.setDescription(this.activity.signItem.getContent());
     }
-    UserSession.currentUser.setNickname(this.activity.nickItem.getContent());
+    AppState.currentUser.setNickname(this.activity.nickItem.getContent());
     ToastUtil.showIconToast(this.activity, R.drawable.pp_succeed, this.activity.getString(R.string.prompt_update_succeed));
   }
 }

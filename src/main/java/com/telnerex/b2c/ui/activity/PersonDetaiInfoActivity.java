@@ -13,7 +13,7 @@ import com.telnerex.b2c.R;
 import com.telnerex.b2c.popup.AvatarPopupWindow;
 import com.telnerex.b2c.util.CommonUtils;
 import com.telnerex.b2c.util.PhotoUtils;
-import com.telnerex.b2c.util.UserSession;
+import com.telnerex.b2c.util.AppState;
 import com.telnerex.b2c.model.Image;
 import com.telnerex.b2c.model.UserDetail;
 import com.telnerex.b2c.net.acc.UpdateUserAcc;
@@ -304,7 +304,7 @@ public class PersonDetaiInfoActivity extends BaseActivity implements
 			params.setAvatar(uploadedImage.getSmallPic());
 			avatarItem.setImageInfo(uploadedImage
 					.getSmallPic());
-			UserSession.currentUser.setAvatar(uploadedImage.getSmallPic());
+			AppState.currentUser.setAvatar(uploadedImage.getSmallPic());
 		}else if(action ==4){
 			params.setNick(nickItem.getContent());
 			

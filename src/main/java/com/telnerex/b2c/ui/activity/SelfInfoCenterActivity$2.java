@@ -6,7 +6,7 @@ import android.view.View;
 import com.telnerex.b2c.R;
 import com.telnerex.b2c.util.AppConfig;
 import com.telnerex.b2c.util.UrlRouter;
-import com.telnerex.b2c.util.UserSession;
+import com.telnerex.b2c.util.AppState;
 
 /**
  * Click dispatcher for the personal center, keyed on view id. The four status bars open
@@ -48,7 +48,7 @@ class SelfInfoCenterActivity$2 implements View.OnClickListener
                 intent1 = new Intent(activity, PersonDetaiInfoActivity.class);
                 // Prefer the session user and fall back to the user this screen was opened with,
                 // the same order onStart uses for display.
-                intent1.putExtra("person", UserSession.currentUser != null ? UserSession.currentUser : activity.userDetail);
+                intent1.putExtra("person", AppState.currentUser != null ? AppState.currentUser : activity.userDetail);
                 break;
             case R.id.func_order:
                 intent1 = new Intent(activity, MyOrderManageActivity.class);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.telnerex.b2c.R;
 import com.telnerex.b2c.util.CommonUtils;
-import com.telnerex.b2c.util.UserSession;
+import com.telnerex.b2c.util.AppState;
 import com.telnerex.b2c.model.UserDetail;
 import com.telnerex.b2c.net.acc.OrderStatusAcc;
 import com.telnerex.b2c.net.requestparams.OrderStatusParams;
@@ -54,8 +54,8 @@ public class SelfInfoCenterActivity extends BaseActivity {
 
         // A logged-in session user takes precedence over the user from the intent, and is shown
         // again on every start.
-        if (UserSession.currentUser != null) {
-            showUserDetail(UserSession.currentUser);
+        if (AppState.currentUser != null) {
+            showUserDetail(AppState.currentUser);
         }
         // Clear the update markers before reloading. The layouts are looked up in onCreate, which
         // always runs before onStart.

@@ -19,7 +19,7 @@ import com.telnerex.b2c.net.result.BaseApiResult;
 import com.telnerex.b2c.net.result.CommonApiResult;
 import com.telnerex.b2c.popup.ConfirmPopup;
 import com.telnerex.b2c.popup.NewVersionPopup;
-import com.telnerex.b2c.push.PushManager;
+import com.telnerex.b2c.push.PushFacade;
 import com.telnerex.b2c.ui.dialog.LoadingDialog;
 import com.telnerex.b2c.ui.fragment.HomeFragment;
 import com.telnerex.b2c.util.ApiUrls;
@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 },1000);
                 break;
             case R.id.set_exit:
-                PushManager.getInstance().stop();
+                PushFacade.getInstance().stop();
                 logout();
                 finish();
                 return;

@@ -24,7 +24,7 @@ class InitializedHandler extends StateHandler {
                 public void run() {
                     PushManager2.getInstance().setState(new StartedHandler());
                 }
-            }).execute();
+            }).start();
         }
     }
 }

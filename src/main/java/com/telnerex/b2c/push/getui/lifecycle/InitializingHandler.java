@@ -21,7 +21,7 @@ class InitializingHandler extends StateHandler {
                     PushManager2.getInstance().setState(new InitializedHandler());
                     PushManager2.getInstance().advance();
                 }
-            }).execute();
+            }).start();
         }
     }
 }

@@ -87,7 +87,7 @@ public class PushManager2 {
                 // initialization again.
                 reset();
             }
-        }).execute();
+        }).start();
     }
 
     /**

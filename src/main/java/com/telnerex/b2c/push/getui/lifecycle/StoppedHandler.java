@@ -22,6 +22,6 @@ class StoppedHandler extends StateHandler {
             public void run() {
                 PushManager2.getInstance().setState(new UninitializedHandler());
             }
-        }).execute();
+        }).start();
     }
 }

@@ -21,6 +21,6 @@ class UninitializedHandler extends StateHandler {
             public void run() {
                 PushManager2.getInstance().setState(new InitializingHandler());
             }
-        }, null).execute();
+        }, null).start();
     }
 }

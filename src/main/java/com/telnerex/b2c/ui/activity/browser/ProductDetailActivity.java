@@ -17,12 +17,12 @@ import android.widget.TextView;
 
 import com.statusbar.tint.StatusBarTintHelper;
 import com.telnerex.b2c.R;
-import com.telnerex.b2c.util.ResultMessageUtil;
-import com.telnerex.b2c.util.ShareManager;
-import com.telnerex.b2c.util.StatisticsUtil;
+import com.telnerex.b2c.util.ShareHelper;
+import com.telnerex.b2c.util.StatsReporter;
 import com.telnerex.b2c.util.ToastUtil;
 import com.telnerex.b2c.util.UrlRouter;
-import com.telnerex.b2c.util.UserSession;
+import com.telnerex.b2c.util.AppState;
+import com.telnerex.b2c.util.AppUtil;
 import com.telnerex.b2c.model.ProductInfo;
 import com.telnerex.b2c.model.enums.FeedType;
 import com.telnerex.b2c.net.acc.PictrueObjDeleteAcc;
@@ -316,8 +316,8 @@ public class ProductDetailActivity extends AbstractBrowser implements OnClickLis
                 public void onClick(DialogInterface dialog, int which) {
                     // Session state 1 is marked stale and dirty before the request is sent,
                     // whatever its outcome.
-                    UserSession.markStale(1, true);
-                    UserSession.markDirty(1, true);
+                    AppState.loadedFlag(1, true);
+                    AppState.activeFlag(1, true);
                     // Only C_SELF, C_AGENT and PIC types trigger a request. Other types close the
                     // dialog with nothing deleted.
                     switch (FeedType.typeCode2FeedType(product.getType())) {
@@ -360,7 +360,7 @@ public class ProductDetailActivity extends AbstractBrowser implements OnClickLis
                 
                 public void onFailureResult(int statusCode, FairyApiResult response) {
                     ToastUtil.show(getApplicationContext(),
-                        ResultMessageUtil.getMessage(response));
+                        AppUtil.getResultErrorMessage(response));
                     
                 }
             };
@@ -418,7 +418,7 @@ public class ProductDetailActivity extends AbstractBrowser implements OnClickLis
     private void shareProduct() {
         if (product != null) {
             // 分享统计
-            StatisticsUtil.log(this, "23" + "."
+            StatsReporter.reportPageView(this, "23" + "."
                                      + product.getType() + "." + product.getId());
             // Name fallback order: product nickname, then the user's nick, then the user's
             // nickName, then an empty string. Quoting an empty name gives a title that starts with
@@ -433,14 +433,14 @@ public class ProductDetailActivity extends AbstractBrowser implements OnClickLis
             if (userName == null) {
                 userName = "";
             }
-            ShareManager sm = ShareManager.getInstance();
+            ShareHelper sm = ShareHelper.getInstance();
             // The share image is always the first small picture.
             String url = product.getSmallPics().get(0);
-            sm.share(this, 
+            sm.shareLink(this, 
                      url, 
                      "\"" + userName + "\"家发布的好东西" + (product.getTitle().contains("javascript") ? product.getTitle().replace("javascript","javascript?") : product.getTitle()), 
                      (product.getDesc().contains("javascript") ? product.getDesc().replace("javascript", "javascript?") :  product.getDesc()) , 
-                     product.getItemUrl());
+                     product.getItemUrl(), false, 0);
         }
     }
     

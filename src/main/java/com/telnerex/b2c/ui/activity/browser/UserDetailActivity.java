@@ -12,8 +12,8 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import com.telnerex.b2c.R;
 import com.telnerex.b2c.util.AppConfig;
-import com.telnerex.b2c.util.ResultMessageUtil;
-import com.telnerex.b2c.util.ShareManager;
+import com.telnerex.b2c.util.AppUtil;
+import com.telnerex.b2c.util.ShareHelper;
 import com.telnerex.b2c.model.User;
 import com.telnerex.b2c.net.acc.UserCommQueryAcc;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
@@ -146,8 +146,8 @@ public class UserDetailActivity extends AbstractBrowser implements OnClickListen
 			   String url=user.getAvatar()!=null&&user.getAvatar().length() !=0?user.getAvatar():AppConfig.DEFAULT_AVATAR;
 			   String title = getString(R.string.share_title_find_goog_shop)+"\""+user.getNick()+"\"";
 			   String description = getString(R.string.share_title_find_goog_shop)+"\""+user.getNick()+(user.getDescription() !=null&&user.getDescription().length() !=0?"，"+user.getDescription(): "")+"\"";
-			   String targetUrl =ResultMessageUtil.getUserShareUrl(user.getUid());
-			   ShareManager.getInstance().share(this, url, title, description, targetUrl );
+			   String targetUrl =AppUtil.buildUserUrl(user.getUid());
+			   ShareHelper.getInstance().shareLink(this, url, title, description, targetUrl, false, 0);
 		   }
 	   }
 	
