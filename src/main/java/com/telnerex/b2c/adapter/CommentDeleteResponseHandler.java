@@ -30,7 +30,7 @@ class CommentDeleteResponseHandler extends MaimaiHttpResponseHandler {
 		public void handleSuccess(CommonApiResult<String> result) {
 			// The count is lowered before the row is removed. position is the index captured when
 			// the delete started.
-			adapter.activity.decreaseCommentCount();
+			adapter.activity.decrementCommentCount();
 			adapter.comments.remove(position);
 			adapter.refresh();
 

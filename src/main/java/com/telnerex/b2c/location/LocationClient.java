@@ -50,9 +50,9 @@ public class LocationClient {
             });
             return;
         }
-        CoordinateParams params = new CoordinateParams();
-        params.latitude = fix.getLatitude();
-        params.longitude = fix.getLongitude();
+        LocationConvertParams params = new LocationConvertParams();
+        params.setLatitude(fix.getLatitude());
+        params.setLongitude(fix.getLongitude());
         new LocationConvertAcc(params, new MaimaiHttpResponseHandler<CommonApiResult<SinaGeo>>() {
 
             @Override
@@ -121,15 +121,5 @@ public class LocationClient {
             }
         }
         return best;
-    }
-
-    /**
-     * LocationConvertParams with the coordinates of the fix, sent as latitude and longitude.
-     */
-    private static class CoordinateParams extends LocationConvertParams {
-
-        private Double latitude;
-
-        private Double longitude;
     }
 }

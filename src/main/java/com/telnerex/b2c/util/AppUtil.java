@@ -275,7 +275,7 @@ public class AppUtil {
      */
     public static void resetAppState() {
         BaichuanHelper.configureTrade();
-        HomeFragment.setActive(true);
+        HomeFragment.setNeedRefresh(true);
         MeFragment.setWidgetEnabled(true);
         PushManager2.getInstance().advance();
         syncCookies(MaimaiApp.getApp());

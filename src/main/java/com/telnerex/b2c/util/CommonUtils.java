@@ -383,4 +383,26 @@ public class CommonUtils {
     public static final float getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
+
+    /**
+     * Null becomes the empty string.
+     */
+    public static String safeString(String s) {
+        return s == null ? "" : s;
+    }
+
+    /**
+     * The user's description, or the display name when there is none.
+     */
+    public static String getUserInfoText(UserDetail userDetail) {
+        String desc = userDetail.getDescription();
+        return desc != null && desc.trim().length() != 0 ? desc : getDisplayName(userDetail);
+    }
+
+    /**
+     * The info text followed by the certification type in brackets.
+     */
+    public static String withCertification(Context context, String text, String certifyType) {
+        return text + " [" + certifyType + "]";
+    }
 }

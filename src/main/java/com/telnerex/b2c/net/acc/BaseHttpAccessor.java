@@ -128,7 +128,7 @@ public class BaseHttpAccessor<ParamsType extends BaseRequestParams, ResultType e
 		Map<String, String> sParams = new TreeMap<String, String>(params);
 		StringBuilder prestr = new StringBuilder();
 		for (Map.Entry<String, String> entry : sParams.entrySet()) {
-			if (StringUtils.isNotEmpty(entry.getValue())) {
+			if (StringUtils.isNotEmpty(entry.getValue()) && !entry.getKey().equals("sign") && !entry.getKey().equals("sign_type")) {
 				if (prestr.length() != 0) {
 					prestr.append("&");
 				}

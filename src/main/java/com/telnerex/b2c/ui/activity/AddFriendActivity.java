@@ -155,7 +155,7 @@ public class AddFriendActivity extends SwipeBackActivity {
                 // onFinish runs after both success and failure. The header text is shown only
                 // while there is at least one user.
                 headerView.setListHeadTextVisibility(users.isEmpty() ? View.GONE : View.VISIBLE);
-                listView.j();
+                listView.onRefreshComplete();
             }
         };
         new FollowListAcc(params, responseHandler).access();

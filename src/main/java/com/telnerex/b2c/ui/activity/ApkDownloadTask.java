@@ -64,7 +64,7 @@ class ApkDownloadTask extends AsyncTask<String, Integer, String> {
             localBuilder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
                     // The confirm button passes the version URL back to SettingActivity.
-                    SettingActivity.access$2200(activity, activity.versionInfo.getUrl());
+                    activity.downloadApk(activity.versionInfo.getUrl());
                     paramAnonymousDialogInterface.dismiss();
                 }
             });

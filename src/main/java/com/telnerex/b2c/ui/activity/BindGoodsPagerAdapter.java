@@ -30,12 +30,12 @@ class BindGoodsPagerAdapter extends PagerAdapter {
         switch (position) {
             case 0:
                 container.addView(activity.myGoodsView, 0);
-                activity.myGoodsView.loadData();
+                activity.myGoodsView.loadMyGoods();
                 obj = activity.myGoodsView;
                 break;
             case 1:
                 container.addView(activity.likeListView, 0);
-                activity.likeListView.loadData();
+                activity.likeListView.loadLikedGoods();
                 obj = activity.likeListView;
                 break;
         }

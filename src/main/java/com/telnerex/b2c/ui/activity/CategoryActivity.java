@@ -76,7 +76,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
         loadCategories();
     }
 
-    private boolean isSelected(Category category) {
+    boolean isSelected(Category category) {
         // StringUtils.equals is null-safe; two categories with null names count as the same.
         return selectedCategory != null
                 && StringUtils.equals(selectedCategory.getName(), category.getName());

@@ -16,6 +16,7 @@ import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.ChangePassWordParams;
 import com.telnerex.b2c.net.result.BaseApiResult;
 import com.telnerex.b2c.net.result.CommonApiResult;
+import com.telnerex.b2c.net.result.ErrorCode;
 import com.telnerex.b2c.ui.fragment.HomeFragment;
 import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.util.CommonUtils;
@@ -181,7 +182,7 @@ public class ChangePassWordActivity extends BaseActivity implements
 				confirmButton.setEnabled(true);
 				// This code gets a fixed local message. Any other failure shows the server message
 				// only when one is present, and otherwise shows nothing.
-				if (code == ApiUrls.CODE_PASSCODE_INVALID) {
+				if (code == ErrorCode.INVALID_PASSWORD.getCode()) {
 					ToastUtil.showToast(ChangePassWordActivity.this,
 							getString(R.string.prompt_passcode_invalid));
 				} else {

@@ -24,7 +24,7 @@ import com.telnerex.b2c.net.requestparams.CommentRequsetParams;
 import com.telnerex.b2c.net.result.BaseApiResult;
 import com.telnerex.b2c.net.result.CommonApiResult;
 import com.telnerex.b2c.ui.dialog.LoadingDialog;
-import com.telnerex.b2c.ui.widget.pulltorefresh.lib.Mode;
+import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullMode;
 import com.telnerex.b2c.ui.widget.pulltorefresh.lib.OnRefreshListener2;
 import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullToRefreshBase;
 import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullToRefreshListView;
@@ -182,7 +182,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 		sendButton.setOnClickListener(this);
 
         commentList = (PullToRefreshListView) findViewById(R.id.lst_comment);
-		commentList.setMode(Mode.BOTH);
+		commentList.setMode(PullMode.BOTH);
         commentList.setOnRefreshListener(new OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -87,7 +87,7 @@ class ContactAdapter extends BaseAdapter {
             inviteRoot.portrait = (ImageView) view.findViewById(R.id.iv_portrait);
             inviteRoot.nick = (TextView) view.findViewById(R.id.tv_nick);
             inviteRoot.inviteButton = (RippleView) view.findViewById(R.id.iv_attention_status);
-            inviteRoot.inviteButton.setTextS(activity.getString(R.string.add_friend_status_toinvite));
+            inviteRoot.inviteButton.setText(activity.getString(R.string.add_friend_status_toinvite));
             view.setTag(inviteRoot);
         } else if (type == TYPE_TITLE && (view == null || !(view.getTag() instanceof TitleHolder))) {
             TitleHolder titleRoot = new TitleHolder();

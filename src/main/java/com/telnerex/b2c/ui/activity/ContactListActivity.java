@@ -233,7 +233,7 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
      * @param followStatus
      * @param followBtn
      */
-    private void updateFollowButton(int followStatus, TextView followBtn) {
+    void updateFollowButton(int followStatus, TextView followBtn) {
         // Status 3 and 1 share the followed style but have different text. Every other value gets
         // the follow style.
         if (followStatus == 3) {
@@ -324,7 +324,7 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
      *
      * @param user
      */
-    private void followUser(final User user) {
+    void followUser(final User user) {
         //参数
         FollowAddParams params = new FollowAddParams();
         params.setFolloweeId(String.valueOf(user.getUid()));

@@ -692,7 +692,7 @@ public class CreateGoodsActivity extends BaseActivity implements GestureDetector
 							if (compressResult) {
 								path = newPath;
 							}
-						} catch (IOException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}

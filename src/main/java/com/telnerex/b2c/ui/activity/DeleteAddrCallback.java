@@ -33,7 +33,7 @@ class DeleteAddrCallback extends MaimaiHttpResponseHandler {
 	}
 
 	public void onDeleteFailure(int statusCode, FairyApiResult result) {
-		ToastUtil.show(activity, "保存失败");
+		ToastUtil.showToast(activity, "保存失败");
 	}
 
 	@Override

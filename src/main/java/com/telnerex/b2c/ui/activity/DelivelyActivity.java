@@ -49,7 +49,7 @@ public class DelivelyActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_deliver);
-		initTitleBar();
+		initCommon();
 		orderId=this.getIntent().getIntExtra("oid", -1);
 		// The extra key is spelled "formH5"; callers must use that spelling.
 		fromH5=this.getIntent().getBooleanExtra("formH5", false);

@@ -27,7 +27,7 @@ public class DepositeAccountFrezzdActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_cash_frezz_moment);
-		initTitleBar();
+		initCommon();
 		((TextView)findViewById(R.id.title_text)).setText(R.string.title_deposite_account_frezzd);
 		initViews();
 		loadFroze();

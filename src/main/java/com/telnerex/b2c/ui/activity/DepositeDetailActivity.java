@@ -45,7 +45,7 @@ public class DepositeDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_deposite_detail);
-        initTitleBar();
+        initCommon();
         ((TextView) findViewById(R.id.title_text)).setText(R.string.title_deposite_detail);
         // Must be a decimal integer string, because loadDetail parses it with Integer.parseInt;
         // null or non-numeric text throws there.
@@ -168,7 +168,7 @@ public class DepositeDetailActivity extends BaseActivity {
             snumLayout.setVisibility(View.VISIBLE);
             endTimeLayout.setVisibility(View.VISIBLE);
             tipLayout.setVisibility(View.VISIBLE);
-            priceText.setText(CommonUtils.formatMoney(deposite.getMoney()));
+            priceText.setText(CommonUtils.formatTwoDecimals(deposite.getMoney()));
             // Bank name and card number are joined by one space; safeString is applied to each
             // part separately.
             toContent.setText(CommonUtils.safeString(deposite.getBankname()) + " " + CommonUtils.safeString(deposite.getBankcard()));

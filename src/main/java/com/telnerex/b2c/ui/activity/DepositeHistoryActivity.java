@@ -19,7 +19,7 @@ import com.telnerex.b2c.net.requestparams.DepositeRequestParams;
 import com.telnerex.b2c.net.result.BaseApiResult;
 import com.telnerex.b2c.net.result.CommonApiResult;
 import com.telnerex.b2c.ui.dialog.LoadingDialog;
-import com.telnerex.b2c.ui.widget.pulltorefresh.lib.Mode;
+import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullMode;
 import com.telnerex.b2c.ui.widget.pulltorefresh.lib.OnRefreshListener2;
 import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullToRefreshBase;
 import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullToRefreshListView;
@@ -59,13 +59,13 @@ public class DepositeHistoryActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_deposite_historys);
-        initTitleBar();
+        initCommon();
         loadingDialog = new LoadingDialog(this, false, null);
         ((TextView) findViewById(R.id.title_text)).setText(R.string.title_deposite_his);
         emptyView = (LinearLayout) findViewById(R.id.iv_deposite_empty);
         listView = (PullToRefreshListView) findViewById(R.id.lst_deposite);
         // Both pull directions are enabled, one for refresh and one for loading more.
-        listView.setMode(Mode.BOTH);
+        listView.setMode(PullMode.BOTH);
         listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 
             @Override
@@ -112,7 +112,7 @@ public class DepositeHistoryActivity extends BaseActivity {
         DepositeRequestParams params = new DepositeRequestParams();
         // Start "0" to the current time requests every record up to now.
         params.setStime("0");
-        params.setEtime(CommonUtils.getCurrentTime());
+        params.setEtime(CommonUtils.getDateTime());
         params.setPage(page);
 
         MaimaiHttpResponseHandler handler = new MaimaiHttpResponseHandler() {

@@ -145,7 +145,7 @@ public class DepositeProcessActivity extends BaseActivity implements View.OnClic
             public void handleSuccess(FairyApiResult result) {
 
                 // Success only shows a toast; the screen stays open.
-                ToastUtil.showIconToast(DepositeProcessActivity.this, R.drawable.pp_succeed, R.string.cash_draw_popwin_tip);
+                ToastUtil.showToastResource(DepositeProcessActivity.this, R.drawable.pp_succeed, R.string.cash_draw_popwin_tip);
 
             }
 

@@ -28,8 +28,8 @@ import com.telnerex.b2c.net.requestparams.AddAddrParams;
 import com.telnerex.b2c.net.requestparams.DeleteAddrParams;
 import com.telnerex.b2c.net.requestparams.UpdateAddrParams;
 import com.telnerex.b2c.popup.AreaPickerPopup;
-import com.telnerex.b2c.popup.DeleteConfirmPopup;
-import com.telnerex.b2c.ui.widget.LoadingDialog;
+import com.telnerex.b2c.popup.ToastPopup;
+import com.telnerex.b2c.ui.dialog.LoadingDialog;
 import com.telnerex.b2c.util.CommonUtils;
 import com.telnerex.b2c.util.InputUtil;
 import com.telnerex.b2c.util.ToastUtil;
@@ -61,7 +61,7 @@ public class EditAddrActivity extends BaseActivity implements
 	/** 加载框 */
 	LoadingDialog loadingDialog;
 	/** 确认删除收货地址对话框 */
-	DeleteConfirmPopup deleteDialog;
+	ToastPopup deleteDialog;
 	/** 地址选择 */
 	AddrPickHelper addrPickHelper;
 	/** 主布局 */
@@ -193,7 +193,7 @@ public class EditAddrActivity extends BaseActivity implements
 		windowParams = this.getWindow().getAttributes();
 		loadingDialog = new LoadingDialog(this, false, null);
 
-		initBaseViews();
+		initCommon();
 		initViews();
 	}
 
@@ -259,13 +259,13 @@ public class EditAddrActivity extends BaseActivity implements
 				// This is the live window attributes object. Setting alpha to 0.5 dims the whole
 				// activity behind the popup.
 				WindowManager.LayoutParams params = this.getWindow().getAttributes();
-				deleteDialog = new DeleteConfirmPopup(this, deleteListener,
+				deleteDialog = new ToastPopup(this, deleteListener,
 						params, 0);
-				deleteDialog.setMessage("确定要删除收货地址吗?");
+				deleteDialog.setContentText("确定要删除收货地址吗?");
 				// 使背景变为半透明
 				params.alpha = 0.5f;
 				this.getWindow().setAttributes(params);
-				deleteDialog.showAtLocation(this.findViewById(R.id.mainview),
+				deleteDialog.showAtLocation((View) this.findViewById(R.id.mainview),
 						Gravity.CENTER, 0, 0);
 			}
 			break;
@@ -444,20 +444,20 @@ public class EditAddrActivity extends BaseActivity implements
 		// 收货人姓名检查
 		int length = reciverEdit.getText().toString().trim().length();
 		if (length < 2 || length > 30) {
-			ToastUtil.show(EditAddrActivity.this, "请控制收件人在2-30个字之间！");
+			ToastUtil.showToast(EditAddrActivity.this, "请控制收件人在2-30个字之间！");
 		} else { // 手机号码验证
-			if (!CommonUtils.isMobile(mobileEdit.getText().toString()))
-				ToastUtil.show(EditAddrActivity.this, "请输入合法的手机号码！");
+			if (!CommonUtils.isValidPhone(mobileEdit.getText().toString()))
+				ToastUtil.showToast(EditAddrActivity.this, "请输入合法的手机号码！");
 			// 所在地区检查
 			else if (areaText.getText().toString().trim().length() == 0)
-				ToastUtil.show(EditAddrActivity.this, "请输入选择地区！");
+				ToastUtil.showToast(EditAddrActivity.this, "请输入选择地区！");
 			else {
 				// 详细地址检查
 				length = detailEdit.getText().toString().trim().length();
 				if (length == 0)
-					ToastUtil.show(EditAddrActivity.this, "请输入详细地址！");
+					ToastUtil.showToast(EditAddrActivity.this, "请输入详细地址！");
 				else if (length > 50)
-					ToastUtil.show(EditAddrActivity.this, "请控制详细地址在50个字以内！");
+					ToastUtil.showToast(EditAddrActivity.this, "请控制详细地址在50个字以内！");
 				else
 					ifValidate = true;
 			}

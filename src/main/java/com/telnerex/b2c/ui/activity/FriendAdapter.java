@@ -78,7 +78,7 @@ class FriendAdapter extends BaseAdapter {
             holder.verifyName = (TextView) convertView.findViewById(R.id.tv_verify_name1);
             // This is the initial label at inflate time. The binding below sets the text again for
             // every row.
-            holder.attentionButton.setTextS(activity.getString(R.string.add_friend_status_toinvite));
+            holder.attentionButton.setText(activity.getString(R.string.add_friend_status_toinvite));
             convertView.setTag(holder);
         } else if (type == TYPE_TITLE && (convertView == null || !(convertView.getTag() instanceof TextHolder))) {
             th = new TextHolder();

@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			}
 			// Both taobaoCallback outcomes dismiss this dialog, even when the session is null.
 			loadingDialog.show();
-			BaichuanHelper.showLogin(this, taobaoCallback);
+			BaichuanHelper.showLogin2(this, taobaoCallback);
 			break;
 		case R.id.right_button://注册按钮
 			Intent intent = new Intent(this, RegistActivity.class);
@@ -328,7 +328,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			}
 
 			public void handleFailure(int errorCode, CommonApiResult<Token> result) {
-				if(errorCode == ApiUrls.codeUserNotExist)
+				if(errorCode == ApiUrls.codeA)
 					ToastUtil.showToast(getApplicationContext(), R.string.prompt_phone_not_exist);	
 				else
 					ToastUtil.showToast(getApplicationContext(), AppUtil.getResultErrorMessage(result));
@@ -358,9 +358,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			public void handleFailure(int errorCode, CommonApiResult<Token> result) {
 				// codeUserNotExist leads to fetching the profile and registering; codeNeedRegist
 				// opens RegistActivity with op_type 2.
-				if (errorCode == ApiUrls.codeUserNotExist)
+				if (errorCode == ApiUrls.codeA)
 					fetchWeiboUserInfo();
-				else if (errorCode == ApiUrls.codeNeedRegist)
+				else if (errorCode == ApiUrls.codeB)
 					goToRegistFromWeibo();
 			}
 
@@ -470,7 +470,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			}
 
 			public void handleFailure(int errorCode, CommonApiResult<Token> result) {
-				if(errorCode == ApiUrls.codeNickUsed)
+				if(errorCode == ApiUrls.codeD)
 					ToastUtil.showToast(getApplication(), getString(R.string.promt_resused_nick));
 				else
 					ToastUtil.showToast(getApplication(), AppUtil.getResultErrorMessage(result));

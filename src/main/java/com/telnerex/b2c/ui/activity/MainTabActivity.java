@@ -87,23 +87,23 @@ public class MainTabActivity extends BaseFragmentActivity implements
 			tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
 			tabHost.setup(this, getSupportFragmentManager(),
 					R.id.realtabcontent);
-			tabHost.a(
+			tabHost.addTab(
 					tabHost.newTabSpec("home").setIndicator(
 							homeTab = createTabView(R.string.tab_home,
 									R.drawable.tab_home)), HomeFragment.class,
 					null);
-			tabHost.a(tabHost.newTabSpec("shopping").setIndicator(
+			tabHost.addTab(tabHost.newTabSpec("shopping").setIndicator(
 					createTabView(R.string.tab_shopping, R.drawable.tab_shopping)),
 					ShoppingFragment.class, null);
-			tabHost.a(tabHost.newTabSpec("creator")
+			tabHost.addTab(tabHost.newTabSpec("creator")
 							.setIndicator(createTabView(0, 0)),
 					HomeFragment.class, null);
-			tabHost.a(
+			tabHost.addTab(
 					tabHost.newTabSpec("notice").setIndicator(
 							noticeTab = createTabView(R.string.tab_notice,
 									R.drawable.tab_notice)), NoticeFragment.class,
 					null);
-			tabHost.a(tabHost.newTabSpec("me").setIndicator(
+			tabHost.addTab(tabHost.newTabSpec("me").setIndicator(
 					meTab = createTabView(R.string.tab_me, R.drawable.tab_me)),
 					MeFragment.class, null);
 			tabHost.setOnTabChangedListener(this);

@@ -18,7 +18,7 @@ import com.telnerex.b2c.ui.fragment.WaitRecvBuyOrderFragment;
 import com.telnerex.b2c.ui.fragment.WaitRecvSellOrderFragment;
 import com.telnerex.b2c.ui.fragment.WaitSendBuyOrderFragment;
 import com.telnerex.b2c.ui.fragment.WaitSendSellOrderFragment;
-import com.telnerex.b2c.ui.fragment.userinfo.view.OrderPagerAdapter;
+import com.telnerex.b2c.ui.fragment.userinfo.view.TabFragmentAdapter;
 import com.telnerex.b2c.ui.fragment.userinfo.view.TabInfo;
 import com.telnerex.b2c.ui.fragment.userinfo.view.TitleIndicator;
 import com.telnerex.b2c.ui.fragment.userinfo.view.ViewPagerCompat;
@@ -62,7 +62,7 @@ public class MyOrderManageActivity extends BaseFragmentActivity implements
     /**
      * 适配器
      */
-    protected OrderPagerAdapter pagerAdapter = null;
+    protected TabFragmentAdapter pagerAdapter = null;
 
     private int personalMode = 0;
 
@@ -74,7 +74,7 @@ public class MyOrderManageActivity extends BaseFragmentActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vw_my_order_manager);
-        initCommonViews();
+        initCommon();
         // "personal" 1 selects the Buy order fragments. Any other value selects the Sell
         // fragments.
         personalMode = getIntent().getIntExtra("personal", 0);
@@ -109,14 +109,14 @@ public class MyOrderManageActivity extends BaseFragmentActivity implements
 
         viewPager.setScanScroll(false);
         currentPosition = addTabs(tabs);
-        pagerAdapter = new OrderPagerAdapter(this, fragmentManager, tabs);
+        pagerAdapter = new TabFragmentAdapter(this, fragmentManager, tabs);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
         // The limit equals the tab count, so every page stays created rather than being rebuilt
         // when swiping away.
         viewPager.setOffscreenPageLimit(tabs.size());
 
-        titleIndicator.init(currentPosition, tabs, viewPager);
+        titleIndicator.setupTabs(currentPosition, tabs, viewPager);
         viewPager.setCurrentItem(currentPosition);
         settledPosition = currentPosition;
     }
@@ -126,12 +126,12 @@ public class MyOrderManageActivity extends BaseFragmentActivity implements
                                int positionOffsetPixels) {
         // Absolute scroll offset. For example, width 720, margin 0, position 1 and offset 360 give
         // 1080.
-        this.titleIndicator.onScrolled((viewPager.getWidth() + viewPager.getPageMargin()) * (position) + positionOffsetPixels);
+        this.titleIndicator.setScrollOffset((viewPager.getWidth() + viewPager.getPageMargin()) * (position) + positionOffsetPixels);
     }
 
     @Override
     public void onPageSelected(int position) {
-        this.titleIndicator.onSwitched(position);
+        this.titleIndicator.selectTab(position);
         currentPosition = position;
     }
 

@@ -103,7 +103,7 @@ public class NoticeLogisticsListActivity extends BaseListActivity<Notice> {
 
 			@Override
 			public void onFinish() {
-				getListView().j();
+				getListView().onRefreshComplete();
 			}
 		};
 		new NoticeListAcc(requestParams, handler).access();

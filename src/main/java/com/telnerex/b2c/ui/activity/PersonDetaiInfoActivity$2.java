@@ -55,7 +55,7 @@ class PersonDetaiInfoActivity$2
    */
   public void onUpdateSucceeded(FairyApiResult paramFairyApiResult)
   {
-    this.activity.userDetail.setSex(CommonUtils.getSexCode(this.activity, this.activity.sexItem.getContent()));
+    this.activity.userDetail.setSex(CommonUtils.getSexValue(this.activity, this.activity.sexItem.getContent()));
     AppState.currentUser.setSex(this.activity.userDetail.getSex());
     this.activity.userDetail.setMobilenum(this.activity.mobileItem.getContent());
     AppState.currentUser.setMobilenum(this.activity.mobileItem.getContent());
@@ -66,6 +66,6 @@ class PersonDetaiInfoActivity$2
       this.activity.userDetail.setDescription(this.activity.signItem.getContent());
     }
     AppState.currentUser.setNickname(this.activity.nickItem.getContent());
-    ToastUtil.showIconToast(this.activity, R.drawable.pp_succeed, this.activity.getString(R.string.prompt_update_succeed));
+    ToastUtil.showToast(this.activity, R.drawable.pp_succeed, this.activity.getString(R.string.prompt_update_succeed));
   }
 }

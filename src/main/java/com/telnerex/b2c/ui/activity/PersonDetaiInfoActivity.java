@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.telnerex.b2c.R;
-import com.telnerex.b2c.popup.AvatarPopupWindow;
+import com.telnerex.b2c.popup.ImagePickPopup;
 import com.telnerex.b2c.util.CommonUtils;
 import com.telnerex.b2c.util.PhotoUtils;
 import com.telnerex.b2c.util.AppState;
@@ -48,7 +48,7 @@ public class PersonDetaiInfoActivity extends BaseActivity implements
 	private File croppedFile;
 	private File photoFile;
 
-	private AvatarPopupWindow popupWindow;
+	private ImagePickPopup popupWindow;
 	Image uploadedImage;
 	LoadingDialog loadingDialog;
 
@@ -60,7 +60,7 @@ public class PersonDetaiInfoActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_person_detailinfo);
-		initTitleBar();
+		initCommon();
 		loadingDialog=new LoadingDialog(this, false, null);
 		windowParams = getWindow().getAttributes();
 		userDetail = (UserDetail) getIntent().getSerializableExtra("person");
@@ -124,11 +124,11 @@ public class PersonDetaiInfoActivity extends BaseActivity implements
 	 * no longer showing.
 	 */
 	private void showAvatarPopup() {
-		popupWindow = new AvatarPopupWindow(PersonDetaiInfoActivity.this, this,
+		popupWindow = new ImagePickPopup(PersonDetaiInfoActivity.this, this,
 				windowParams, null);
 		windowParams.alpha = 0.5f;
 		getWindow().setAttributes(windowParams);
-		popupWindow.showAtLocation(findViewById(R.id.person_main_view),
+		popupWindow.showAtLocation((View) findViewById(R.id.person_main_view),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
@@ -274,14 +274,14 @@ public class PersonDetaiInfoActivity extends BaseActivity implements
 		avatarItem.setImageInfo(R.string.person_title_avatar,
 				userDetail.getAvatar(), Integer.parseInt(userDetail.getSex()));
 		nickItem.setTextInfo(R.string.person_title_nick,
-				CommonUtils.getDisplayNick(userDetail));
+				CommonUtils.getDisplayName(userDetail));
 		sexItem.setTextInfo(R.string.person_title_sex,
-				CommonUtils.getSexName(this, userDetail.getSex()));
+				CommonUtils.getSexLabel(this, userDetail.getSex()));
 		signItem.setTextInfo(R.string.person_title_sign,
 				userDetail.getDescription() == null
 						|| userDetail.getDescription().length() == 0 ? getString(R.string.share_desc_default)
 						: userDetail.getDescription());
-		mobileItem.setTextInfo(R.string.person_title_mobile, CommonUtils.maskMobile(userDetail.getMobilenum()));
+		mobileItem.setTextInfo(R.string.person_title_mobile, CommonUtils.maskPhone(userDetail.getMobilenum()));
 		mobileItem.setEnabled(false);
 		
 
@@ -315,7 +315,7 @@ public class PersonDetaiInfoActivity extends BaseActivity implements
 				params.setDescription(signItem.getContent());
 			
 		} else if(action ==3){
-			params.setSex(CommonUtils.getSexCode(this, sexItem.getContent()));
+			params.setSex(CommonUtils.getSexValue(this, sexItem.getContent()));
 			
 		}
 

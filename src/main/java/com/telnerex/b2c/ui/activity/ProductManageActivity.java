@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.telnerex.b2c.R;
 import com.telnerex.b2c.ui.fragment.SalingListFragment;
-import com.telnerex.b2c.ui.fragment.userinfo.view.OrderPagerAdapter;
+import com.telnerex.b2c.ui.fragment.userinfo.view.TabFragmentAdapter;
 import com.telnerex.b2c.ui.fragment.userinfo.view.TabInfo;
 import com.telnerex.b2c.ui.fragment.userinfo.view.TitleIndicator;
 
@@ -29,14 +29,14 @@ public class ProductManageActivity extends BaseFragmentActivity implements
 	protected int lastIndex = -1;
 	protected TitleIndicator pagerIndicator;
 	protected ArrayList<TabInfo> tabs = new ArrayList<TabInfo>();
-	protected OrderPagerAdapter adapter = null;
+	protected TabFragmentAdapter adapter = null;
 	private FragmentManager fragmentManager;
 
 	@Override
 	public void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.act_product_manager);
-		initTitleView();
+		initCommon();
 		((TextView)findViewById(R.id.title_text)).setText("商品管理");
 		fragmentManager = getSupportFragmentManager();
 		initPager();
@@ -51,14 +51,14 @@ public class ProductManageActivity extends BaseFragmentActivity implements
 		// addTabs fills the list and returns the page to open first. Subclasses can override it to
 		// supply other tabs.
 		currentIndex = addTabs(tabs);
-		adapter = new OrderPagerAdapter(this, fragmentManager, tabs);
+		adapter = new TabFragmentAdapter(this, fragmentManager, tabs);
 		pager.setAdapter(adapter);
 		pager.setOnPageChangeListener(this);
 		// The offscreen limit equals the tab count, so every tab's fragment stays alive while
 		// paging.
 		pager.setOffscreenPageLimit(tabs.size());
 
-		pagerIndicator.init(currentIndex, tabs, pager);
+		pagerIndicator.setupTabs(currentIndex, tabs, pager);
 		pager.setCurrentItem(currentIndex);
 		lastIndex = currentIndex;
 	}
@@ -67,13 +67,13 @@ public class ProductManageActivity extends BaseFragmentActivity implements
 	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		// Pixel offset is page × (width + margin) + pixels. For example, width 720, margin 0, page
 		// 1 and 100 pixels gives 820.
-		this.pagerIndicator.onScrolled((pager.getWidth() + pager.getPageMargin())
+		this.pagerIndicator.setScrollOffset((pager.getWidth() + pager.getPageMargin())
 				* arg0 + arg2);
 	}
 
 	@Override
 	public void onPageSelected(int arg0) {
-		this.pagerIndicator.onSwitched(arg0);
+		this.pagerIndicator.selectTab(arg0);
 		currentIndex = arg0;
 	}
 

@@ -17,7 +17,7 @@ public class ProductShotActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_product_shot);
-		initTitleBar();
+		initCommon();
 		titleView=(TextView)findViewById(R.id.title_text);
 		titleView.setText(R.string.title_product_shot);
 	}

@@ -45,7 +45,7 @@ public class RecieverAddrListActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_recieveraddr_list);
-		initTitleBar();
+		initCommon();
 		loadingDialog=new LoadingDialog(this, false, null);
 
 		((TextView) findViewById(R.id.title_text))

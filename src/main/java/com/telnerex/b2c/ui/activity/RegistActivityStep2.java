@@ -283,7 +283,7 @@ public class RegistActivityStep2 extends BaseActivity implements OnClickListener
 					CommonApiResult<Token> result) {
 				// A reused nick gets its own message, and other failures show the server's
 				// message. The page stays open.
-				if (code == ApiUrls.nickReusedCode) {
+				if (code == ApiUrls.codeD) {
 					ToastUtil.showToast(getApplication(),
 							getString(R.string.promt_resused_nick));
 				} else {
@@ -344,7 +344,7 @@ public class RegistActivityStep2 extends BaseActivity implements OnClickListener
 
 			@SuppressWarnings({ "unchecked", "rawtypes" })
 			public void handleBindFailure(int code, CommonApiResult<Token> result) {
-				if (code == ApiUrls.userNotExistCode) {
+				if (code == ApiUrls.codeA) {
 					ToastUtil.showToast(getApplication(),
 							getString(R.string.promt_user_noexist));
 				} else {
@@ -387,7 +387,7 @@ public class RegistActivityStep2 extends BaseActivity implements OnClickListener
 
 			@SuppressWarnings({ "unchecked", "rawtypes" })
 			public void handleUpdateFailure(int code, FairyApiResult result) {
-				if (code == ApiUrls.nickReusedCode) {
+				if (code == ApiUrls.codeD) {
 					ToastUtil.showToast(getApplication(),
 							getString(R.string.promt_resused_nick));
 				} else {

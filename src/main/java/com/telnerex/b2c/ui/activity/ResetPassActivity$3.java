@@ -36,7 +36,7 @@ class ResetPassActivity$3 extends MaimaiHttpResponseHandler {
 
 	public void onBindFailed(int statusCode, CommonApiResult<Token> result) {
 		// A missing user gets its own message. Other failures show the server's error text.
-		if (statusCode == ApiUrls.CODE_USER_NOT_EXIST) {
+		if (statusCode == ApiUrls.codeA) {
 			ToastUtil.showToast(activity.getApplication(), activity.getString(R.string.promt_user_noexist));
 		} else {
 			ToastUtil.showToast(activity.getApplication(), AppUtil.getResultErrorMessage(result));

@@ -77,7 +77,7 @@ class SelfInfoCenterActivity$2 implements View.OnClickListener
             case R.id.ly_extra:
             	// This opens a URL rather than an activity, so it returns before the startActivity
             	// step.
-            	UrlRouter.open(activity, AppConfig.extraUrl);
+            	UrlRouter.openBrowser(activity, AppConfig.extraUrl);
             	return;
         }
         // Ids with no case leave intent1 null, and the click is ignored.

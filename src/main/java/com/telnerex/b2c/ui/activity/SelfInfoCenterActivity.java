@@ -40,7 +40,7 @@ public class SelfInfoCenterActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_self_info_center);
-		initTitleBar();
+		initCommon();
 		// This is read before initViews, which shows this user straight away. It may be null if
 		// the extra is absent, and then the profile stays blank until onStart finds a session
 		// user.
@@ -117,7 +117,7 @@ public class SelfInfoCenterActivity extends BaseActivity {
     private void showUserDetail(UserDetail userDetail) {
         if(userDetail!=null) {
             // getSex must be a decimal integer string, or parseInt throws NumberFormatException.
-            CommonUtils.displayAvatar(userDetail.getAvatar(), avatarView, Integer.parseInt(userDetail.getSex()));
+            CommonUtils.displaySecretImage(userDetail.getAvatar(), avatarView, Integer.parseInt(userDetail.getSex()));
             String[] opentypes = userDetail.getArrycertify();
 
 			// Only the first certification type is shown. A null or empty array gives the plain
@@ -129,7 +129,7 @@ public class SelfInfoCenterActivity extends BaseActivity {
 				commInfoText.setText(CommonUtils.getUserInfoText(userDetail));
 			}
 
-            fansNumText.setText(CommonUtils.formatCount(userDetail.getFansNum()));
+            fansNumText.setText(CommonUtils.abbreviateNumberText(userDetail.getFansNum()));
             buyNumText.setText(CommonUtils.formatCount(userDetail.getBuyNum()));
             saleNumText.setText(CommonUtils.formatCount(userDetail.getSellNum()));
 

@@ -141,7 +141,7 @@ public class SelfInfoCenterActivityV2 extends BaseActivity implements PlatformAc
 		// Dims the window while the picker shows; windowParams is shared with the popup.
 		windowParams.alpha = 0.5f;
 		getWindow().setAttributes(windowParams);
-		photoPopup.showAtLocation(findViewById(R.id.maiview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		photoPopup.showAtLocation((View) findViewById(R.id.maiview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
 	// updateType: 2 sign, 3 sex, 4 nick, 5 avatar
@@ -190,7 +190,7 @@ public class SelfInfoCenterActivityV2 extends BaseActivity implements PlatformAc
 				}
 				AppState.currentUser.setNickname(nickItem.getTip());
 				
-				ToastUtil.showToastWithIcon(SelfInfoCenterActivityV2.this, R.drawable.pp_succeed, getString(R.string.prompt_update_succeed));
+				ToastUtil.showToast(SelfInfoCenterActivityV2.this, R.drawable.pp_succeed, getString(R.string.prompt_update_succeed));
 			}
 
 			@Override
@@ -438,7 +438,7 @@ public class SelfInfoCenterActivityV2 extends BaseActivity implements PlatformAc
 	@Override
 	public void onCancel(Platform plat, int action) {
 		
-		ToastUtil.showToastRes(this, R.string.sso_cancel);
+		ToastUtil.showToast(this, R.string.sso_cancel);
 		loadingDialog.dismiss();
 	}
 
@@ -463,7 +463,7 @@ public class SelfInfoCenterActivityV2 extends BaseActivity implements PlatformAc
 				if(AppState.currentUser != null)
 					AppState.currentUser.setWeiboid("");
 				weiboItem.setBindStatus(user.getWeiboid());
-				ToastUtil.showToastWithIcon(getApplicationContext(), R.drawable.pp_succeed, getString(R.string.prompt_unbind_sucess));
+				ToastUtil.showToast(getApplicationContext(), R.drawable.pp_succeed, getString(R.string.prompt_unbind_sucess));
 			}
 
 			@Override
@@ -489,7 +489,7 @@ public class SelfInfoCenterActivityV2 extends BaseActivity implements PlatformAc
 				
 				user.setWeiboid(weiboUid);
 				weiboItem.setBindStatus(user.getWeiboid());
-				ToastUtil.showToastWithIcon(getApplicationContext(), R.drawable.pp_succeed, getString(R.string.prompt_bind_sucess));
+				ToastUtil.showToast(getApplicationContext(), R.drawable.pp_succeed, getString(R.string.prompt_bind_sucess));
 			}
 
 			@Override
@@ -530,8 +530,8 @@ public class SelfInfoCenterActivityV2 extends BaseActivity implements PlatformAc
 				certImage.setVisibility(View.INVISIBLE);
 				certName.setVisibility(View.INVISIBLE);
 			}
-			fansView.setText(CommonUtils.formatCount(user.getFansNum()));
-			followView.setText(CommonUtils.formatCount(user.getFollowNum()));
+			fansView.setText(CommonUtils.abbreviateNumberText(user.getFansNum()));
+			followView.setText(CommonUtils.abbreviateNumberText(user.getFollowNum()));
 		}
 
 	}

@@ -253,7 +253,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             public void onVersionSuccess(CommonApiResult<VersionInfo> result) {
                 if(result.getData()!=null){
-                    String currVersion = AppUtil.getVersionName(MaimaiApp.getInstance());
+                    String currVersion = AppUtil.getVersionName(MaimaiApp.getApp());
 
                     versionInfo = result.getData();
                     if(versionInfo.getVersion().compareTo(currVersion)>0){
@@ -308,7 +308,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
         }
     };
-    private void downloadApk(String url) {
+    void downloadApk(String url) {
         progressDialog = AppUtil.getSdkVersion() > 11 ? new ProgressDialog(SettingActivity.this,
                 R.style.DefaultAlertDialogTheme) : new ProgressDialog(SettingActivity.this);
         progressDialog.setMessage(getString(R.string.promt_app_update));

@@ -68,11 +68,11 @@ public class SexSelectActivity extends BaseActivity implements
         secertImage.setImageResource(R.drawable.ic_nosel);
         femaleImage.setImageResource(R.drawable.ic_nosel);
         maleImage.setImageResource(R.drawable.ic_nosel);
-        if(type.equals(ApiUrls.sexSecret)){
+        if(type.equals(ApiUrls.typeCodeZero)){
             secertImage.setImageResource(R.drawable.ic_selected);
-        }else if(type.equals(ApiUrls.sexFemale)){
+        }else if(type.equals(ApiUrls.typeCodeAlt1)){
             femaleImage.setImageResource(R.drawable.ic_selected);
-        }else if(type.equals(ApiUrls.sexMale)){
+        }else if(type.equals(ApiUrls.typeCodeAlt2)){
             maleImage.setImageResource(R.drawable.ic_selected);
         }
     }
@@ -90,13 +90,13 @@ public class SexSelectActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.sexselect_secert:
-                selectSex(ApiUrls.sexSecret);
+                selectSex(ApiUrls.typeCodeZero);
                 break;
             case R.id.sexselect_female:
-                selectSex(ApiUrls.sexFemale);
+                selectSex(ApiUrls.typeCodeAlt1);
                 break;
             case R.id.sexselect_male:
-                selectSex(ApiUrls.sexMale);
+                selectSex(ApiUrls.typeCodeAlt2);
                 break;
             default:
                 break;

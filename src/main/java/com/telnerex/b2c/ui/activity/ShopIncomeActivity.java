@@ -45,7 +45,7 @@ public class ShopIncomeActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_shop_income);
-        initTitleBar();
+        initCommon();
         ((TextView)findViewById(R.id.title_text)).setText(R.string.title_my_shop_income);
 
         initViews();

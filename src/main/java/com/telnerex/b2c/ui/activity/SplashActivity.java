@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * 导航方法 ，第一次进入app导航到引导页面，不是第一次进入，导航到首页面
      */
-    private void navigate(boolean wb) {
+    void navigate(boolean wb) {
         if (!this.navigated) {
             Intent intent = null;
             if(wb){//如果新注册的用户，就引导去推荐一些内容
@@ -210,7 +210,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             public void onVerifyFailure(int statusCode, CommonApiResult<Token> result) {
-                if (statusCode == ApiUrls.codeNotRegistered) {
+                if (statusCode == ApiUrls.codeA) {
                     fetchWeiboUserInfo(); // 未注册
                 } else {
                     waitAndNavigate(false);

@@ -32,18 +32,18 @@ class SplashAuthListener implements WeiboAuthListener{
                 final SplashActivity activity = SplashAuthListener.this.activity;
             });
         } else {
-            SplashActivity.access$2700(activity, false);
+            activity.navigate(false);
         }
     }
 
     @Override
     public void onCancel() {
-        SplashActivity.access$2700(activity, false);
+        activity.navigate(false);
     }
 
     @Override
     public void onWeiboException(WeiboException e) {
-        SplashActivity.access$2700(activity, false);
+        activity.navigate(false);
     }
 
     final SplashActivity activity;

@@ -82,13 +82,13 @@ public class WeiboListActivity extends BaseActivity implements View.OnClickListe
         pullListView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 
             @Override
-            public void onPullDown(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 ensureLogin();
             }
 
             @Override
-            public void onPullUp(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 ensureLogin();
             }
         });
@@ -295,11 +295,11 @@ public class WeiboListActivity extends BaseActivity implements View.OnClickListe
                     page++;
                 }
                 refreshEmptyState();
-                pullListView.j();
+                pullListView.onRefreshComplete();
             }
 
             public void onFriendsFailed(int statusCode, CommonApiResult<List<User>> result) {
-                pullListView.j();
+                pullListView.onRefreshComplete();
                 refreshEmptyState();
             }
         };

@@ -31,7 +31,7 @@ import com.telnerex.b2c.net.result.BaseApiResult;
 import com.telnerex.b2c.net.result.CommonApiResult;
 import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullToRefreshBase;
 import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullToRefreshListView;
-import com.telnerex.b2c.ui.widget.pulltorefresh.lib.i;
+import com.telnerex.b2c.ui.widget.pulltorefresh.lib.OnRefreshListener2;
 import com.telnerex.b2c.util.AppUtil;
 import com.telnerex.b2c.util.DeviceUtils;
 import com.telnerex.b2c.util.ToastUtil;
@@ -125,15 +125,15 @@ public class SearchUserDialog extends Dialog implements OnClickListener, OnItemC
 		resultList.setOnItemClickListener(this);
 		// Both callbacks rerun the search with the current input text. a starts over, and b
 		// appends the next page.
-		resultList.setOnRefreshListener(new i<ListView>() {
+		resultList.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 			
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				search(searchInput.getText().toString(), false);				
 			}
 			
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				search(searchInput.getText().toString(), true);				
 			}
 		});
@@ -187,10 +187,10 @@ public class SearchUserDialog extends Dialog implements OnClickListener, OnItemC
 	 */
 	final void search(String keyword, final boolean append) {
 		// A null or empty keyword makes no request; it only shows the toast and calls
-		// resultList.j().
+		// resultList.onRefreshComplete().
 		if (StringUtils.isEmpty(keyword)) {
 			ToastUtil.showToast(getContext(), R.string.prompt_search_no_keyword);
-			resultList.j();
+			resultList.onRefreshComplete();
 			return;
 		}
 		getLoadingDialog().show();
@@ -237,7 +237,7 @@ public class SearchUserDialog extends Dialog implements OnClickListener, OnItemC
 			
 			@Override
 			public void onFinish() {
-				resultList.j();
+				resultList.onRefreshComplete();
 				getLoadingDialog().dismiss();
 				super.onFinish();
 			}

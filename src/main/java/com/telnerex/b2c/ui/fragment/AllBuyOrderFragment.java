@@ -11,7 +11,7 @@ public class AllBuyOrderFragment extends NoStatusOrderFragment {
 		getQueryParams().setStatus(-1);
 		getQueryParams().setIsSeller(0);
 	
-		orderAdapter.setSellerMode(0);
+		orderAdapter.setIsSeller(0);
 
 	
 	}

@@ -10,7 +10,7 @@ public class AllSellOrderFragment extends NoStatusOrderFragment {
 		getQueryParams().setPage(page);
 		getQueryParams().setStatus(-1);
 		getQueryParams().setIsSeller(1);
-		orderAdapter.setSellerMode(1);
+		orderAdapter.setIsSeller(1);
 
 	}
 

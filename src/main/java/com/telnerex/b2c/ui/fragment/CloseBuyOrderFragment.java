@@ -10,7 +10,7 @@ public class CloseBuyOrderFragment extends NoStatusOrderFragment{
 		getQueryParams().setPage(page);
 		getQueryParams().setStatus(4);
 		getQueryParams().setIsSeller(0);
-		orderAdapter.setSellerMode(0);
+		orderAdapter.setIsSeller(0);
 	}
 
 }

@@ -10,7 +10,7 @@ public class CloseSellOrderFragment extends NoStatusOrderFragment{
 		getQueryParams().setPage(page);
 		getQueryParams().setStatus(0);
 		getQueryParams().setIsSeller(1);
-		orderAdapter.setSellerMode(1);
+		orderAdapter.setIsSeller(1);
 		
 	}
 

@@ -139,7 +139,7 @@ public class HomeBannerFragment extends BaseFragment implements ViewPager.OnPage
 				} else {
 					toastMessage = ErrorCode.getErrorMsg(statusCode);
 				}
-				ToastUtil.show(getActivity().getApplicationContext(), toastMessage);
+				ToastUtil.showToast(getActivity().getApplicationContext(), toastMessage);
 			}
 		});
 		acc.access();

@@ -9,13 +9,13 @@ import com.telnerex.b2c.model.Feed;
 import com.telnerex.b2c.model.FeedRecommend;
 import com.telnerex.b2c.ui.view.DarenRecommendItemView;
 import com.telnerex.b2c.ui.view.HomeFeedItemView;
-import com.telnerex.b2c.ui.widget.pulltorefresh.lib.Mode;
+import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullMode;
 
 import java.util.Collections;
 
 /**
  * Feed list adapter reading items straight from HomeFragment. It adds one trailing "no more" row
- * while more data may exist.
+ * once no more data exists.
  */
 class HomeFeedAdapter extends BaseAdapter {
 
@@ -27,8 +27,8 @@ class HomeFeedAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The extra row is present only while noMoreData is false; getItem returns null for it.
-        return fragment.noMoreData ? fragment.items.size() : fragment.items.size() + 1;
+        // The extra row is present only while noMoreData is true; getItem returns null for it.
+        return fragment.noMoreData ? fragment.items.size() + 1 : fragment.items.size();
     }
 
     @Override
@@ -103,7 +103,7 @@ class HomeFeedAdapter extends BaseAdapter {
                 }
                 // Showing the end row limits the list to pull-down only, which stops pull-up
                 // paging.
-                fragment.listView.setMode(Mode.PULL_FROM_START);
+                fragment.listView.setMode(PullMode.PULL_FROM_START);
                 break;
             default:
                 view2 = null;

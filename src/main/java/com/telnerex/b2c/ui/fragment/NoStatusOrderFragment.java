@@ -19,8 +19,8 @@ import android.widget.ListView;
 
 import com.telnerex.b2c.R;
 import com.telnerex.b2c.adapter.OrderAdapter;
-import com.telnerex.b2c.popup.DeleteConfirmPopup;
-import com.telnerex.b2c.util.AppConfig;
+import com.telnerex.b2c.popup.ToastPopup;
+import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.util.UrlRouter;
 import com.telnerex.b2c.model.OrderInfo;
 import com.telnerex.b2c.net.acc.OrderQueryAcc;
@@ -32,8 +32,8 @@ import com.telnerex.b2c.ui.dialog.LoadingDialog;
 import com.telnerex.b2c.ui.view.PartExpressInfoRelative;
 import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullToRefreshBase;
 import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullToRefreshListView;
-import com.telnerex.b2c.ui.widget.pulltorefresh.lib.e;
-import com.telnerex.b2c.ui.widget.pulltorefresh.lib.i;
+import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullMode;
+import com.telnerex.b2c.ui.widget.pulltorefresh.lib.OnRefreshListener2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,10 +86,10 @@ public abstract class NoStatusOrderFragment extends BaseFragment {
 		rootView = inflater.inflate(R.layout.fr_order_status_list, container, false);
 		emptyView = (LinearLayout) rootView.findViewById(R.id.iv_order_empty);
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.lv_order_status);
-		listView.setMode(e.BOTH);
-		listView.setOnRefreshListener(new i<ListView>() {
+		listView.setMode(PullMode.BOTH);
+		listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Skipped while a broadcast-triggered reload is running, to avoid a second page-1
 				// request.
 				if (!refreshing) {
@@ -100,7 +100,7 @@ public abstract class NoStatusOrderFragment extends BaseFragment {
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Pull-up loads the next page; page already points past the last loaded one.
 				loadOrders();
 			}
@@ -113,7 +113,7 @@ public abstract class NoStatusOrderFragment extends BaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// List rows are offset by one from orders, so row 1 is orders index 0.
 				OrderInfo model = orders.get(position - 1);
-				StringBuilder restorURL = new StringBuilder(AppConfig.BASE_URL);
+				StringBuilder restorURL = new StringBuilder(ApiUrls.mallHost);
 				restorURL.append("/order/view?");
 				// Type 1 orders use "c" and omit mid; all others use "b" and add the buid as mid.
 				restorURL.append("type=" + (model.getType() == 1 ? "c" : "b"));
@@ -121,7 +121,7 @@ public abstract class NoStatusOrderFragment extends BaseFragment {
 				restorURL.append("&order_from=" + (getQueryParams().getIsSeller() == 1 ? "shop" : "my"));
 				if (model.getType() != 1)
 					restorURL.append("&mid=" + model.getBuid());
-				UrlRouter.open(getActivity(), restorURL.toString());
+				UrlRouter.openBrowser(getActivity(), restorURL.toString());
 
 			}
 
@@ -165,7 +165,7 @@ public abstract class NoStatusOrderFragment extends BaseFragment {
 		// msg.obj must be a PartExpressInfoRelative; msg.arg1 is passed to the popup unchanged.
 		expressInfoView = (PartExpressInfoRelative) msg.obj;
 		WindowManager.LayoutParams p = getActivity().getWindow().getAttributes();
-		actionPopup = new DeleteConfirmPopup(getActivity(), new View.OnClickListener() {
+		actionPopup = new ToastPopup(getActivity(), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (v.getTag() != null) {
@@ -186,16 +186,16 @@ public abstract class NoStatusOrderFragment extends BaseFragment {
 			}
 		}, p, msg.arg1);
 		if (title != null)
-			actionPopup.setTitle(title);
+			actionPopup.setContentText(title);
 		// Dims the activity window behind the centred popup.
 		p.alpha = 0.5f;
 		getActivity().getWindow().setAttributes(p);
-		actionPopup.showAtLocation(getActivity().findViewById(R.id.lv_order_status), Gravity.CENTER, 0, 0);
+		actionPopup.showAtLocation((View) getActivity().findViewById(R.id.lv_order_status), Gravity.CENTER, 0, 0);
 	}
 
 	protected List<OrderInfo> orders = new ArrayList<OrderInfo>();
 	protected int page = 1;
-	DeleteConfirmPopup actionPopup = null;
+	ToastPopup actionPopup = null;
 
 	BroadcastReceiver flashReceiver = new BroadcastReceiver() {
 
@@ -258,12 +258,12 @@ public abstract class NoStatusOrderFragment extends BaseFragment {
 					orderAdapter.notifyDataSetChanged();
 					page++;
 				}
-				listView.j();
+				listView.onRefreshComplete();
 				updateEmptyState();
 			}
 
 			public void handleOrderError(int statusCode, CommonApiResult<OrderInfo> errResult) {
-				listView.j();
+				listView.onRefreshComplete();
 				updateEmptyState();
 			}
 		});

@@ -147,7 +147,7 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
             params.setPage(page+1);
         }
         params.setVersion(AppUtil.getVersionName(getActivity()));
-        MaimaiHttpResponseHandler handler = new MaimaiHttpResponseHandler<ListDataDTO<Notice>>() {
+        MaimaiHttpResponseHandler handler = new MaimaiHttpResponseHandler() {
             @Override
             public void onSuccess(BaseApiResult originData) {
                 CommonApiResult<ListDataDTO<Notice>> result = (CommonApiResult<ListDataDTO<Notice>>)originData;
@@ -174,7 +174,7 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
             @Override
             public void onFinish() {
                 // Runs after success and failure alike.
-                listView.j();
+                listView.onRefreshComplete();
             }
         };
         new NoticeListAcc(params, handler).access();
@@ -201,7 +201,7 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
         params.setIsCount(1);
         params.setStatus(0);
         params.setVersion(AppUtil.getVersionName(getActivity()));
-        MaimaiHttpResponseHandler handler = new MaimaiHttpResponseHandler<ListDataDTO<Notice>>() {
+        MaimaiHttpResponseHandler handler = new MaimaiHttpResponseHandler() {
             @Override
             public void onSuccess(BaseApiResult originData) {
                 CommonApiResult<ListDataDTO<Notice>> result = (CommonApiResult<ListDataDTO<Notice>>)originData;
@@ -227,7 +227,7 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
         params.setStatus(1);
         
         // The notice object is marked read locally only after the server accepts the update.
-        MaimaiHttpResponseHandler handler = new MaimaiHttpResponseHandler<Notice>() {
+        MaimaiHttpResponseHandler handler = new MaimaiHttpResponseHandler() {
             @Override
             public void onSuccess(BaseApiResult originData) {
                 CommonApiResult<Notice> result = (CommonApiResult<Notice>)originData;

@@ -15,13 +15,13 @@ class SalingListFragment$1 implements OnRefreshListener2<ListView> {
 	}
 
 @Override
-	    public void a(PullToRefreshBase<ListView> refreshView) {
+	    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		    fragment.page = 1;
             fragment.loadProducts();
 	    }
 	
 	    @Override
-	    public void b(PullToRefreshBase<ListView> refreshView) {
+	    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
          fragment.loadProducts();
 	    }
 

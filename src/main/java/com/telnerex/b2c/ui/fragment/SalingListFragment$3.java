@@ -59,7 +59,7 @@ class SalingListFragment$3 extends MaimaiHttpResponseHandler {
   {
     fragment.loadingDialog.dismiss();
     fragment.updateEmptyState();
-    fragment.listView.j();
+    fragment.listView.onRefreshComplete();
   }
 
 final SalingListFragment fragment;}

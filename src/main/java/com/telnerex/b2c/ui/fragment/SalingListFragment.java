@@ -13,7 +13,7 @@ import com.telnerex.b2c.model.CenterProduct;
 import com.telnerex.b2c.net.acc.CenterProductListAcc;
 import com.telnerex.b2c.net.requestparams.CommListParams;
 import com.telnerex.b2c.ui.dialog.LoadingDialog;
-import com.telnerex.b2c.ui.widget.pulltorefresh.lib.Mode;
+import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullMode;
 import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class SalingListFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fr_product_list, container, false);
         emptyView = (LinearLayout) view.findViewById(R.id.iv_product_empty);
         listView = (PullToRefreshListView) view.findViewById(R.id.lv_product);
-        listView.setMode(Mode.BOTH);
+        listView.setMode(PullMode.BOTH);
         listView.setOnRefreshListener(new SalingListFragment$1(this));
         ListView lv = listView.getRefreshableView();
         lv.setOnItemClickListener(new SalingListFragment$2(this));

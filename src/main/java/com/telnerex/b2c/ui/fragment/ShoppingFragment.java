@@ -146,7 +146,7 @@ public class ShoppingFragment extends BaseFragment implements AdapterView.OnItem
             params.setPage(page + 1);
         }
 
-        MaimaiHttpResponseHandler handler = new MaimaiHttpResponseHandler<ListDataDTO<BoardAreaShop2>>() {
+        MaimaiHttpResponseHandler handler = new MaimaiHttpResponseHandler() {
             @Override
             public void onSuccess(BaseApiResult originData) {
                 CommonApiResult<ListDataDTO<BoardAreaShop2>> result = (CommonApiResult<ListDataDTO<BoardAreaShop2>>) originData;
@@ -176,7 +176,7 @@ public class ShoppingFragment extends BaseFragment implements AdapterView.OnItem
             @Override
             public void onFinish() {
                 // Runs after success and failure alike.
-                listView.j();
+                listView.onRefreshComplete();
             }
         };
         new BannerShopListAcc2(params, handler).access();

@@ -13,7 +13,7 @@ import com.telnerex.b2c.adapter.BindMyGoodsAdapter;
 import com.telnerex.b2c.model.FaverProduct;
 import com.telnerex.b2c.net.acc.CombinMyLikeAcc;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
-import com.telnerex.b2c.net.requestparams.CombinMyLikeParams;
+import com.telnerex.b2c.net.requestparams.CombinMyListParams;
 import com.telnerex.b2c.net.result.BaseApiResult;
 import com.telnerex.b2c.net.result.CommonApiResult;
 import com.telnerex.b2c.dto.ListDataDTO;
@@ -76,7 +76,7 @@ public class BindLikeListView extends FrameLayout implements AdapterView.OnItemC
   }
 
   public void loadLikedGoods() {
-    CombinMyLikeParams params = new CombinMyLikeParams();
+    CombinMyListParams params = new CombinMyListParams();
     // The request type is fixed at 1.
     params.setType(1);
     MaimaiHttpResponseHandler responseHandler = new MaimaiHttpResponseHandler() {

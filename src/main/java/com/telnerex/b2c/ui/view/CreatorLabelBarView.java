@@ -14,7 +14,6 @@ import com.telnerex.b2c.model.Label;
 import com.telnerex.b2c.ui.activity.AddLabelActivity;
 import com.telnerex.b2c.ui.widget.SpanTouchMovementMethod;
 import com.telnerex.b2c.util.LabelSpans;
-import com.telnerex.b2c.util.OnLabelClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,14 +99,14 @@ public class CreatorLabelBarView extends FrameLayout {
             // The first listener resolves a tapped title back to its Label, which is null for an
             // unknown title. The second opens AddLabelActivity.
             LabelSpans.applyLabelSpans(getContext(), spannableString, new
-                    OnLabelClickListener() {
+                    com.telnerex.b2c.util.OnLabelClickListener() {
                         @Override
                         public void onLabelClick(View view, String labelName) {
                             if(onLabelClickListener != null){
                                 onLabelClickListener.onLabelClick(view,labelsByTitle.get(labelName));
                             }
                         }
-                    }, new OnLabelClickListener() {
+                    }, new com.telnerex.b2c.util.OnLabelClickListener() {
                         @Override
                         public void onLabelClick(View view, String labelName) {
                             Intent intent = new Intent(getContext(), AddLabelActivity.class);

@@ -130,7 +130,7 @@ public class CreatorShareBarView extends FrameLayout implements View.OnClickList
             ProductGetParams params = new ProductGetParams();
             params.setId(id);
             params.setType(type);
-            new ProductGetAcc(params,new MaimaiHttpResponseHandler<BaseApiResult>() {
+            new ProductGetAcc(params,new MaimaiHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, BaseApiResult response) {
                     handleFailure(statusCode, (CommonApiResult)response);

@@ -633,7 +633,7 @@ public class HomeFeedItemView extends BaseProductItemView {
         windowParams.alpha = 0.5f;
         ((FragmentActivity) getContext()).getWindow().setAttributes(windowParams);
         // The popup is anchored to the window's tabhost view.
-        moreDialog.showAtLocation(((FragmentActivity) getContext()).getWindow().findViewById(android.R.id.tabhost), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        moreDialog.showAtLocation((View) ((FragmentActivity) getContext()).getWindow().findViewById(android.R.id.tabhost), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     // 为弹出窗口实现监听类

@@ -97,7 +97,7 @@ public class MultiPictureView extends RelativeLayout {
      * pictures[0] gives the count and the grid URLs for three or more; pictures[1] supplies URLs
      * for one, two or four. With one picture, pictures[1] must hold a URL.
      */
-    public void setPictures(List<String>[] pictures) {
+    public void setPictures(List<String>... pictures) {
         pictureUrls.clear();
         int pictureCount = pictures[0].size();
         if (pictureCount == 0) {

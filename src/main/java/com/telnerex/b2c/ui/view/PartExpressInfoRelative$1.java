@@ -24,7 +24,7 @@ public void onClick(View v) {
 				case R.id.part_express_through:
 					// isFastDoubleClick filters repeated taps before any message is sent or
 					// listener is called.
-					if (!CommonUtils.isFastDoubleClick()) {
+					if (!CommonUtils.isFastClick()) {
 						if (owner.throughButton.getText().toString().equals("\u5feb\u9012\u53d1\u8d27")) {// 快递发货
 							Message msg = new Message();
 							// The handler tells the actions apart by arg1 alone. -2 carries oid;
@@ -47,7 +47,7 @@ public void onClick(View v) {
 					}
 					break;
 				case R.id.part_express_nothrough:
-					if (!CommonUtils.isFastDoubleClick()) {
+					if (!CommonUtils.isFastClick()) {
 						if (owner.noThroughButton.getText().toString().equals("\u65e0\u7269\u6d41\u53d1\u8d27")) {// 无物流发货
 							Message msg = new Message();
 							msg.arg1 = -1;

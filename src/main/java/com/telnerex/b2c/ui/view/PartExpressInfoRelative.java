@@ -13,6 +13,7 @@ import com.telnerex.b2c.R;
 import com.telnerex.b2c.net.requestparams.DeliverRequestParams;
 import com.telnerex.b2c.net.requestparams.OrderCancelParams;
 import com.telnerex.b2c.util.CommonUtils;
+import com.telnerex.b2c.util.RegexUtils;
 
 /**
  * A two-button action bar for one order. The text setStatus puts on a button decides what a click
@@ -113,7 +114,7 @@ public class PartExpressInfoRelative extends RelativeLayout {
 		countView.setText(count);
 		// Only the product price goes through formatPrice; the other two values are shown as
 		// given.
-		productPriceView.setText(CommonUtils.formatPrice(context, pdprice));
+		productPriceView.setText(RegexUtils.formatPrice(pdprice));
 	}
 
 	/**

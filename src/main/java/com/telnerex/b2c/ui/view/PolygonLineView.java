@@ -94,7 +94,7 @@ public class PolygonLineView extends View {
 		aittrs.recycle();
 
 		// 计算渐变颜色
-		gradient = new LinearGradient(0, CommonUtils.dp2px(getContext(), 170), CommonUtils.dp2px(getContext(), 300), 0,
+		gradient = new LinearGradient(0, CommonUtils.dpToPx(getContext(), 170), CommonUtils.dpToPx(getContext(), 300), 0,
 				new int[] { 0x4FFF0000, 0x19FF0000, 0x09FF0000 }, null, Shader.TileMode.MIRROR);
 		// 填充色
 		fillPaint = new Paint();
@@ -126,7 +126,7 @@ public class PolygonLineView extends View {
 		selectPaint.setColor(getContext().getResources().getColor(R.color.round_rectgb_color));
 		selectPaint.setAntiAlias(true);
 		selectPaint.setDither(true);
-		selectPaint.setStrokeWidth(CommonUtils.dp2px(getContext(), 1.5f));
+		selectPaint.setStrokeWidth(CommonUtils.dpToPx(getContext(), 1.5f));
 
 		selectTextPaint = new Paint();
 		selectTextPaint.setColor(getContext().getResources().getColor(R.color.white_color));
@@ -158,7 +158,7 @@ public class PolygonLineView extends View {
 	// 格式化字符串
 	private String formatValue(double v) {
 		// Values of 1000 and up are divided by 1000 and get a "k" suffix.
-		return v >= 1000 ? CommonUtils.formatNumber(String.valueOf(v / 1000)) + "k" : CommonUtils.formatNumber(String.valueOf(v));
+		return v >= 1000 ? CommonUtils.formatTwoDecimals(String.valueOf(v / 1000)) + "k" : CommonUtils.formatTwoDecimals(String.valueOf(v));
 	}
 
 	@SuppressLint("DrawAllocation")
@@ -347,8 +347,8 @@ public class PolygonLineView extends View {
 		float xa = 0, ya = 0;
 		for (int i = 0; i < labels.size(); i++) {
 			int x = (interval * i + xInit);
-			int off = CommonUtils.dp2px(getContext(), 3);
-			canvas.drawCircle(x, valueToY(values.get(i)), CommonUtils.dp2px(getContext(), 3), pointPaint);
+			int off = CommonUtils.dpToPx(getContext(), 3);
+			canvas.drawCircle(x, valueToY(values.get(i)), CommonUtils.dpToPx(getContext(), 3), pointPaint);
 			int count = points.size();
 			if (count >= 2) {
 				// Each value vertex is inserted just before the last base corner. [B0, BN] becomes
@@ -359,15 +359,15 @@ public class PolygonLineView extends View {
 			// 画选中点的提示框
 			if (selectedIndex >= 0 && selectedIndex <= hitRects.size() && i == selectedIndex) {
 				canvas.drawRoundRect(
-						new RectF(x - CommonUtils.dp2px(getContext(), 22), (int) (valueToY(values.get(i)) - CommonUtils
-								.dp2px(getContext(), 36)), CommonUtils.dp2px(getContext(), 22) + x, (int) (valueToY(values
-								.get(i)) - CommonUtils.dp2px(getContext(), 14))), off, off, selectPaint);
+						new RectF(x - CommonUtils.dpToPx(getContext(), 22), (int) (valueToY(values.get(i)) - CommonUtils
+								.dpToPx(getContext(), 36)), CommonUtils.dpToPx(getContext(), 22) + x, (int) (valueToY(values
+								.get(i)) - CommonUtils.dpToPx(getContext(), 14))), off, off, selectPaint);
 				String text = String.valueOf(values.get(i));
 				// 画小竖线
 				canvas.drawLine(x, valueToY(values.get(i)), x,
-						(int) (valueToY(values.get(i)) - CommonUtils.dp2px(getContext(), 14)), selectPaint);
+						(int) (valueToY(values.get(i)) - CommonUtils.dpToPx(getContext(), 14)), selectPaint);
 				canvas.drawText(text, x - selectTextPaint.measureText(text) / 2,
-						(int) (valueToY(values.get(i)) - CommonUtils.dp2px(getContext(), 25)) + xyTextSize / 2 - xyLineWidth,
+						(int) (valueToY(values.get(i)) - CommonUtils.dpToPx(getContext(), 25)) + xyTextSize / 2 - xyLineWidth,
 						selectTextPaint);
 			}
 			// 保存点击区域

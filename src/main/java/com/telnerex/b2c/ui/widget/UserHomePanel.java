@@ -42,7 +42,7 @@ import com.telnerex.b2c.net.acc.UploadImageAcc;
 import com.telnerex.b2c.net.acc.UserCommQueryAcc;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.FollowAddParams;
-import com.telnerex.b2c.net.requestparams.QueryUserParams;
+import com.telnerex.b2c.net.requestparams.UserDetailRequestParams;
 import com.telnerex.b2c.net.requestparams.UpdateUserParams;
 import com.telnerex.b2c.net.requestparams.UploadImageParams;
 import com.telnerex.b2c.net.result.BaseApiResult;
@@ -702,7 +702,7 @@ public class UserHomePanel implements ViewPager.OnPageChangeListener, UserDetail
 
     public void loadUserDetail(int uid) {
         loadingView.setVisibility(View.VISIBLE);
-        QueryUserParams params = new QueryUserParams();
+        UserDetailRequestParams params = new UserDetailRequestParams();
         params.setIds(String.valueOf(uid));
         MaimaiHttpResponseHandler handler = new MaimaiHttpResponseHandler() {
             @Override
@@ -816,7 +816,7 @@ public class UserHomePanel implements ViewPager.OnPageChangeListener, UserDetail
      * rotates counter-clockwise and 0 rotates clockwise.
      */
     @Override
-    public void onVisibilityChanged(int capacity) {
+    public void onPageChange(int capacity) {
         BaseFragmentActivity.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {

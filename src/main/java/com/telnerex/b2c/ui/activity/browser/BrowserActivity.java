@@ -83,13 +83,13 @@ public class BrowserActivity extends AbstractBrowser {
         super.onReceivedError(view, errorCode, description, failingUrl);
         // The error view takes the web view's place. ReloadClickListener swaps them back.
         netError.setVisibility(View.VISIBLE);
-        webView().setVisibility(View.GONE);
+        getWebView().setVisibility(View.GONE);
     }
 
     // evaluateJavascript needs API 19, hence the NewApi suppression.
     @SuppressLint({"NewApi", "DefaultLocale"})
     private void setStatusBarHeight2(int height) {
-        webView().evaluateJavascript(
+        getWebView().evaluateJavascript(
                 String.format("javascript:setStatusBarHeight(%d)", height), new StatusBarHeightCallback(this));
     }
     @Override

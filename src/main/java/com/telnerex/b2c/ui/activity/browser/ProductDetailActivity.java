@@ -35,15 +35,15 @@ import com.telnerex.b2c.net.requestparams.ProductGetParams;
 import com.telnerex.b2c.net.result.BaseApiResult;
 import com.telnerex.b2c.net.result.CommonApiResult;
 import com.telnerex.b2c.net.result.FairyApiResult;
-import com.telnerex.b2c.model.PictureObject;
-import com.telnerex.b2c.ui.dialog.ActionSheetBuilder;
-import com.telnerex.b2c.ui.dialog.AlertDialogBuilder;
+import com.telnerex.b2c.model.Product;
+import com.telnerex.b2c.ui.dialog.OptionMenuBuilder;
+import com.telnerex.b2c.ui.dialog.MessageDialogBuilder;
 import com.telnerex.b2c.ui.activity.CreateGoodsActivity;
 import com.telnerex.b2c.ui.fragment.HomeFragment;
 import com.telnerex.b2c.ui.fragment.MeFragment;
 import com.telnerex.b2c.ui.widget.BrowserListener;
 import com.telnerex.b2c.ui.widget.MaiMaiWebView;
-import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullToRefreshWebView3;
+import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullToRefreshWebView;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class ProductDetailActivity extends AbstractBrowser implements OnClickListener, BrowserListener {
     
-    private PullToRefreshWebView3 webContainer;
+    private PullToRefreshWebView webContainer;
     
     private View loadingView;
     
@@ -100,7 +100,7 @@ public class ProductDetailActivity extends AbstractBrowser implements OnClickLis
             }
         }
         
-        webContainer = (PullToRefreshWebView3) findViewById(R.id.web_container);
+        webContainer = (PullToRefreshWebView) findViewById(R.id.web_container);
         ((MaiMaiWebView) webContainer.getRefreshableView()).setOnScrollListener(this);
         
         loadingView = findViewById(R.id.iv_loading);
@@ -160,7 +160,7 @@ public class ProductDetailActivity extends AbstractBrowser implements OnClickLis
                         Bundle data = new Bundle();
                         List<String> pics = product.getLargePics();
                         data.putStringArray("imgs", pics.toArray(new String[pics.size()]));
-                        UrlRouter.open(this, url, data);
+                        UrlRouter.handleUrl(this, url, data);
                     }
 
                     return true;
@@ -179,7 +179,7 @@ public class ProductDetailActivity extends AbstractBrowser implements OnClickLis
                 Bundle bundle = new Bundle();
                 if (StringUtils.isNotEmpty(params))
                     bundle.putString("iid", params);
-                return UrlRouter.open(this, url, bundle);
+                return UrlRouter.handleUrl(this, url, bundle);
             } else if ("onDocReady".equals(action)) {
                 // The page signals readiness before onPageFinished, so the spinner can go away
                 // early. hideLoading tolerates being called twice.
@@ -280,7 +280,7 @@ public class ProductDetailActivity extends AbstractBrowser implements OnClickLis
      */
     private Dialog buildMoreDialog() {
         if (moreDialog == null) {
-            ActionSheetBuilder b = new ActionSheetBuilder(this);
+            OptionMenuBuilder b = new OptionMenuBuilder(this);
             moreDialog = b.addItem(R.string.edit, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -294,7 +294,7 @@ public class ProductDetailActivity extends AbstractBrowser implements OnClickLis
                     dlg.show();
                     moreDialog.dismiss();
                 }
-            }).build();
+            }).create();
         }
         return moreDialog;
     }
@@ -306,7 +306,7 @@ public class ProductDetailActivity extends AbstractBrowser implements OnClickLis
      */
     public Dialog buildDeleteDialog() {
         if (deleteDialog == null) {
-            AlertDialogBuilder b = new AlertDialogBuilder(this);
+            MessageDialogBuilder b = new MessageDialogBuilder(this);
             deleteDialog = b.setMessage("确定要删除吗？").setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -353,13 +353,13 @@ public class ProductDetailActivity extends AbstractBrowser implements OnClickLis
                 public void onSuccessResult(FairyApiResult response) {
                     // Both list screens are told to refresh before this screen closes, so the
                     // deleted item disappears there.
-                    HomeFragment.refresh(true);
-                    MeFragment.refresh(true);
+                    HomeFragment.setNeedRefresh(true);
+                    MeFragment.setWidgetEnabled(true);
                     finish();
                 }
                 
                 public void onFailureResult(int statusCode, FairyApiResult response) {
-                    ToastUtil.show(getApplicationContext(),
+                    ToastUtil.showToast(getApplicationContext(),
                         AppUtil.getResultErrorMessage(response));
                     
                 }
@@ -376,21 +376,21 @@ public class ProductDetailActivity extends AbstractBrowser implements OnClickLis
             MaimaiHttpResponseHandler mResponseHandler = new MaimaiHttpResponseHandler() {
                 @Override
                 public void onSuccess(BaseApiResult response) {
-                    onSuccessResult((CommonApiResult<PictureObject>) response);
+                    onSuccessResult((CommonApiResult<Product>) response);
                 }
                 
                 @Override
                 public void onFailure(int statusCode, BaseApiResult response) {
-                    onFailureResult(statusCode, (CommonApiResult<PictureObject>) response);
+                    onFailureResult(statusCode, (CommonApiResult<Product>) response);
                 }
                 
-                public void onSuccessResult(CommonApiResult<PictureObject> response) {
-                    HomeFragment.refresh(true);
-                    MeFragment.refresh(true);
+                public void onSuccessResult(CommonApiResult<Product> response) {
+                    HomeFragment.setNeedRefresh(true);
+                    MeFragment.setWidgetEnabled(true);
                     finish();
                 }
                 
-                public void onFailureResult(int statusCode, CommonApiResult<PictureObject> response) {
+                public void onFailureResult(int statusCode, CommonApiResult<Product> response) {
                     handleCommonFailure(getApplicationContext(), statusCode, response);
                 }
             };
@@ -465,7 +465,7 @@ public class ProductDetailActivity extends AbstractBrowser implements OnClickLis
     };
     
     @Override
-    public void onProgressChanged(WebView view, int newProgress) {
+    public void onProgressUpdate(WebView view, int newProgress) {
         
     }
     

@@ -109,7 +109,7 @@ public class ReflashBrowserActivity extends AbstractBrowser {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         netError.setVisibility(View.VISIBLE);
-        webView().setVisibility(View.GONE);
+        getWebView().setVisibility(View.GONE);
     }
 
     @Override

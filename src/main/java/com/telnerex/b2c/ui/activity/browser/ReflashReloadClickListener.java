@@ -12,8 +12,8 @@ class ReflashReloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Undoes onReceivedError: it reloads, hides the error view and shows the web view again.
-        activity.webView().reload();
+        activity.getWebView().reload();
         activity.netError.setVisibility(View.GONE);
-        activity.webView().setVisibility(View.VISIBLE);
+        activity.getWebView().setVisibility(View.VISIBLE);
     }
 }

@@ -11,13 +11,13 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import com.telnerex.b2c.R;
-import com.telnerex.b2c.util.AppConfig;
+import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.util.AppUtil;
 import com.telnerex.b2c.util.ShareHelper;
 import com.telnerex.b2c.model.User;
 import com.telnerex.b2c.net.acc.UserCommQueryAcc;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
-import com.telnerex.b2c.net.requestparams.QueryUserParams;
+import com.telnerex.b2c.net.requestparams.UserDetailRequestParams;
 import com.telnerex.b2c.net.result.BaseApiResult;
 import com.telnerex.b2c.net.result.CommonApiResult;
 import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullToRefreshWebView;
@@ -104,7 +104,7 @@ public class UserDetailActivity extends AbstractBrowser implements OnClickListen
 	}
 
 	@Override
-	public void onProgressChanged(WebView view, int newProgress) {
+	public void onProgressUpdate(WebView view, int newProgress) {
 		
 		
 	}
@@ -143,7 +143,7 @@ public class UserDetailActivity extends AbstractBrowser implements OnClickListen
 			   // A missing avatar falls back to the default avatar. The description adds "，" and
 			   // the user's text inside the quotes only when it is non-empty. For example, nick
 			   // "Ann" with no description gives the prefix followed by "Ann" in quotes.
-			   String url=user.getAvatar()!=null&&user.getAvatar().length() !=0?user.getAvatar():AppConfig.DEFAULT_AVATAR;
+			   String url=user.getAvatar()!=null&&user.getAvatar().length() !=0?user.getAvatar():ApiUrls.shareIconUrl;
 			   String title = getString(R.string.share_title_find_goog_shop)+"\""+user.getNick()+"\"";
 			   String description = getString(R.string.share_title_find_goog_shop)+"\""+user.getNick()+(user.getDescription() !=null&&user.getDescription().length() !=0?"，"+user.getDescription(): "")+"\"";
 			   String targetUrl =AppUtil.buildUserUrl(user.getUid());
@@ -168,7 +168,7 @@ public class UserDetailActivity extends AbstractBrowser implements OnClickListen
 	}
 	
 	private void queryUser(String uid){
-		final QueryUserParams params = new QueryUserParams();
+		final UserDetailRequestParams params = new UserDetailRequestParams();
 		// The same uid fills both the queried ids and the uid field.
 		params.setIds(uid);
 		params.setUid(uid);
