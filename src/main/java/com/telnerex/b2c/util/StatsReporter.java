@@ -23,7 +23,7 @@ public class StatsReporter {
         try {
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
                 NetworkInterface intf = en.nextElement();
-                // Only eth0 and wlan0 are checked. The first non-loopback address without "::" is
+                // Only eth0 and wlan0 are checked. The first non-loopback IPv4 address (no ":") is
                 // returned, and any exception gives an empty string.
                 if (intf.getName().toLowerCase().equals("eth0") || intf.getName().toLowerCase().equals("wlan0")) {
                     for (Enumeration<InetAddress> enumIpAddr = intf
@@ -31,7 +31,7 @@ public class StatsReporter {
                         InetAddress inetAddress = enumIpAddr.nextElement();
                         if (!inetAddress.isLoopbackAddress()) {
                             String ipaddress = inetAddress.getHostAddress().toString();
-                            if (!ipaddress.contains("::")) {
+                            if (!ipaddress.contains(":")) {
                                 return ipaddress;
                             }
                         }
