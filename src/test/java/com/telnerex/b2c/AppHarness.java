@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.telnerex.b2c.comp.service.MaimaiService;
@@ -21,6 +22,8 @@ import com.telnerex.b2c.util.UserPrefs;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -103,6 +106,16 @@ public final class AppHarness {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The indicator view the screen gave a tab. Robolectric's TabHost keeps the indicators in its
+     * tab specs instead of a TabWidget.
+     */
+    public static View tab(Activity screen, String tag) {
+        TabHost host = (TabHost) screen.findViewById(android.R.id.tabhost);
+        ShadowTabHost.ShadowTabSpec spec = Shadow.extract(shadowOf(host).getSpecByTag(tag));
+        return spec.getIndicatorAsView();
     }
 
     /** Runs what is due on the main looper. */

@@ -69,23 +69,11 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView>
 
     @Override
     protected boolean isReadyForPullStart() {
-        T view = getRefreshableView();
-        if (view.getChildCount() == 0) {
-            return true;
-        }
-        return view.getFirstVisiblePosition() == 0
-                && view.getChildAt(0).getTop() >= view.getPaddingTop();
+        return !getRefreshableView().canScrollVertically(-1);
     }
 
     @Override
     protected boolean isReadyForPullEnd() {
-        T view = getRefreshableView();
-        int childCount = view.getChildCount();
-        if (childCount == 0) {
-            return true;
-        }
-        View last = view.getChildAt(childCount - 1);
-        return view.getLastVisiblePosition() >= view.getCount() - 1
-                && last.getBottom() <= view.getHeight() - view.getPaddingBottom();
+        return !getRefreshableView().canScrollVertically(1);
     }
 }
