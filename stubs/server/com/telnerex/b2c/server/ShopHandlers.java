@@ -1,9 +1,12 @@
 // Stand-in for the app's backend (tests and the start only): the seller module — orders,
-// delivery, addresses, income, frozen money and withdrawals — one small handler per path the
-// app calls, registered in register(). Orders themselves are placed on the web side; tests
-// create them with BackendServer.createOrder / payOrder / confirmOrder.
+// delivery, addresses (and locating the device for one), income, frozen money and withdrawals —
+// one small handler per path the app calls, registered in register(). Orders themselves are
+// placed on the web side; tests create them with BackendServer.createOrder / payOrder /
+// confirmOrder.
 package com.telnerex.b2c.server;
 
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.telnerex.b2c.server.Api.ApiError;
 import com.telnerex.b2c.server.Api.Codes;
 import com.telnerex.b2c.server.Api.Handler;
@@ -36,6 +39,8 @@ final class ShopHandlers {
         r.put("/client/address/create", ShopHandlers::addressCreate);  // AddAddrAcc
         r.put("/client/address/update", ShopHandlers::addressUpdate);  // UpdateAddrAcc
         r.put("/client/address/delete", ShopHandlers::addressDelete);  // DeleteAddrAcc
+        r.put("/client/location/mobile", ShopHandlers::locateMobile);  // MobileLocationAcc (SinaLocator)
+        r.put("/client/location/convert", ShopHandlers::locateConvert); // LocationConvertAcc (LocationClient)
         r.put("/client/product/mlist", ShopHandlers::sellingList);     // CenterProductListAcc
         r.put("/client/user/income", ShopHandlers::income);            // IncomeAcc
         r.put("/client/user/frozen", ShopHandlers::frozen);            // FrozeGetAcc
@@ -218,6 +223,78 @@ final class ShopHandlers {
             }
         }
         return null;
+    }
+
+    // ---- locating the device for an address ----
+
+    /** Known districts (names as in the app's province_data.xml) with their centres. */
+    static final Object[][] PLACES = {
+        {"北京市", "北京市", "东城区", 39.9288, 116.4160},
+        {"北京市", "北京市", "朝阳区", 39.9215, 116.4431},
+        {"上海市", "上海市", "黄浦区", 31.2317, 121.4846},
+        {"广东省", "广州市", "天河区", 23.1247, 113.3612},
+        {"广东省", "深圳市", "南山区", 22.5329, 113.9305},
+        {"浙江省", "杭州市", "西湖区", 30.2594, 120.1300},
+        {"浙江省", "杭州市", "余杭区", 30.4213, 120.3012},
+        {"江苏省", "南京市", "玄武区", 32.0486, 118.7979},
+    };
+
+    /** The nearest known district within 50 km of the position. */
+    static Object[] place(Double lat, Double lng) {
+        if (lat == null || lng == null) {
+            throw new ApiError(Codes.MISS_PARAMS, "需要必选参数: latitude, longitude");
+        }
+        Object[] best = null;
+        double bestKm = 50;
+        for (Object[] p : PLACES) {
+            double dy = (lat - (Double) p[3]) * 111.2;
+            double dx = (lng - (Double) p[4]) * 111.2 * Math.cos(Math.toRadians(lat));
+            double km = Math.sqrt(dx * dx + dy * dy);
+            if (km < bestKm) {
+                bestKm = km;
+                best = p;
+            }
+        }
+        if (best == null) {
+            throw new ApiError(Codes.FAILED, "无法识别该位置");
+        }
+        return best;
+    }
+
+    static Double coordinate(Object v) {
+        if (v == null) {
+            return null;
+        }
+        try {
+            return Double.valueOf(v.toString());
+        } catch (NumberFormatException e) {
+            throw new ApiError(Codes.INVALID_PARAMS, "参数格式错误: 坐标");
+        }
+    }
+
+    /** SinaLocInfo JSON in "json"; its "location" is the GPS fix. Answers SinaLocation. */
+    static Object locateMobile(Req q) {
+        q.user();
+        Map<String, Object> info;
+        try {
+            info = new ObjectMapper().readValue(q.need("json"), new TypeReference<Map<String, Object>>() {
+            });
+        } catch (java.io.IOException e) {
+            throw new ApiError(Codes.INVALID_PARAMS, "参数格式错误: json");
+        }
+        Object gps = info.get("location");
+        if (!(gps instanceof Map)) {
+            throw new ApiError(Codes.FAILED, "无法识别该位置");
+        }
+        Object[] p = place(coordinate(((Map<?, ?>) gps).get("latitude")), coordinate(((Map<?, ?>) gps).get("longitude")));
+        return map("address", map("provinceName", p[0], "cityName", p[1], "district", p[2]));
+    }
+
+    /** latitude/longitude to names. Answers SinaGeo. */
+    static Object locateConvert(Req q) {
+        q.user();
+        Object[] p = place(coordinate(q.str("latitude")), coordinate(q.str("longitude")));
+        return map("provinceName", p[0], "cityName", p[1], "districtName", p[2]);
     }
 
     // ---- goods on sale and money ----

@@ -142,9 +142,8 @@ public class CitySelectDialogActivity extends BaseActivity implements View.OnCli
 		}
 		districtWheel.setViewAdapter(new ArrayWheelAdapter<String>(this, areas));
 		int index= indexOf(initDistrict,areas);
-		if(index!=0){
-			currentDistrict=initDistrict;
-		}
+		// Set here too: the wheel fires no change when its index stays the same.
+		currentDistrict=areas[index];
 		districtWheel.setCurrentItem(index);
 	}
 	
