@@ -231,7 +231,8 @@ final class AccountHandlers {
             throw new ApiError(Codes.NOT_REGISTERED, "微博用户未注册");
         }
         if (u.needPhone && u.mobile == null) {
-            throw new ApiError(Codes.WEIBO_NEED_REGIST, "请先绑定手机号完成注册");
+            // The session token the bind step sends back as uid (/user/mobile/bind).
+            throw new ApiError(Codes.WEIBO_NEED_REGIST, "请先绑定手机号完成注册", q.store.tokenResult(u));
         }
         u.weiboToken = token;
         return q.store.tokenResult(u);

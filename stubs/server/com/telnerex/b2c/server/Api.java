@@ -51,10 +51,17 @@ public final class Api {
     /** A business error: answered as HTTP 200 with this code and message. */
     public static final class ApiError extends RuntimeException {
         public final int code;
+        /** The envelope's data for this error, or null. */
+        public final Object data;
 
         public ApiError(int code, String msg) {
+            this(code, msg, null);
+        }
+
+        public ApiError(int code, String msg, Object data) {
             super(msg);
             this.code = code;
+            this.data = data;
         }
     }
 

@@ -142,6 +142,9 @@ public final class BackendServer {
                 }
             } catch (ApiError e) {
                 envelope = Api.map("code", e.code, "msg", e.getMessage());
+                if (e.data != null) {
+                    envelope.put("data", e.data);
+                }
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 envelope = Api.map("code", Codes.SYSTEM_ERROR, "msg", "系统错误: " + e);

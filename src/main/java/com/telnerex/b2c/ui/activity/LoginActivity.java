@@ -35,6 +35,7 @@ import com.telnerex.b2c.net.result.BaseApiResult;
 import com.telnerex.b2c.net.result.CommonApiResult;
 import com.telnerex.b2c.ui.dialog.LoadingDialog;
 import com.telnerex.b2c.util.ApiUrls;
+import com.telnerex.b2c.util.AppState;
 import com.telnerex.b2c.util.AppUtil;
 import com.telnerex.b2c.util.BaichuanHelper;
 import com.telnerex.b2c.util.CommonUtils;
@@ -357,11 +358,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 			public void handleFailure(int errorCode, CommonApiResult<Token> result) {
 				// codeUserNotExist leads to fetching the profile and registering; codeNeedRegist
-				// opens RegistActivity with op_type 2.
+				// keeps the answer's session token for the bind step (sent as uid) and opens
+				// RegistActivity with op_type 2.
 				if (errorCode == ApiUrls.codeA)
 					fetchWeiboUserInfo();
-				else if (errorCode == ApiUrls.codeB)
+				else if (errorCode == ApiUrls.codeB) {
+					AppState.sessionToken = result.getData().getToken();
 					goToRegistFromWeibo();
+				}
 			}
 
 			public void handleSuccess(CommonApiResult<Token> result) {
