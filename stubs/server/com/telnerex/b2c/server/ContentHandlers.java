@@ -60,6 +60,7 @@ final class ContentHandlers {
         r.put("/product/dispatcher", ContentHandlers::dispatcher);     // ProductDispatcherAcc
         r.put("/like/create", ContentHandlers::likeCreate);            // LikeCreateAcc
         r.put("/like/cancel", ContentHandlers::likeCancel);            // LikeCancelAcc
+        r.put("/like/list", ContentHandlers::likeList);                // LikeListAcc
         r.put("/comment/list", ContentHandlers::commentList);          // CommentListAcc
         r.put("/comment/create", ContentHandlers::commentCreate);      // CommentCreateAcc
         r.put("/comment/delete", ContentHandlers::commentDelete);      // CommentDeleteAcc
@@ -68,6 +69,7 @@ final class ContentHandlers {
         r.put("/wish/cancel", ContentHandlers::wishCancel);            // WishCancelAcc
         r.put("/label/list", ContentHandlers::labelList);              // LabelListAcc
         r.put("/label/search", ContentHandlers::labelSearch);          // LabelSearchAcc
+        r.put("/label/combin", ContentHandlers::labelCombin);          // LabelCombinAcc
         r.put("/client/product/c/category", ContentHandlers::categories); // CategoryQueryAcc
         r.put("/feedback/create", ContentHandlers::feedback);          // AddFeedAcc
     }
@@ -521,6 +523,12 @@ final class ContentHandlers {
         return null;
     }
 
+    /** LikeListDTO: who liked a product, newest first, a page of them and the total. */
+    static Object likeList(Req q) {
+        List<Integer> likers = q.store.likersOf(q.store.needProduct(q.needInt("dataId")));
+        return map("total", likers.size(), "userList", Views.users(q.store, q.caller, Api.page(likers, q.page(), q.size(20, "num"))));
+    }
+
     static Object commentList(Req q) {
         Product p = q.store.needProduct(q.needInt("cid"));
         List<Comment> cs = q.store.commentsOf(p);
@@ -604,6 +612,18 @@ final class ContentHandlers {
             }
         }
         return Api.listData(out, out.size());
+    }
+
+    /** The posts carrying a label, newest first, as ProductInfo; {"list", "count"}. */
+    static Object labelCombin(Req q) {
+        User me = q.user();
+        String title = q.need("title");
+        List<Product> ps = q.store.productsWhere(p -> p.labels.contains(title));
+        List<Object> list = new ArrayList<Object>();
+        for (Product p : Api.page(ps, q.page(), q.size(20, "num"))) {
+            list.add(Views.productInfo(q.store, me, p));
+        }
+        return Api.listData(list, ps.size());
     }
 
     static Object labelSearch(Req q) {

@@ -65,6 +65,12 @@ public final class Store {
         public List<Integer> iids = new ArrayList<Integer>();
         public int shareNum;
         public boolean deleted;
+        /** The clip of a video post (empty url = none). */
+        public String videoUrl = "";
+        public String videoCover = "";
+        public int videoWidth;
+        public int videoHeight;
+        public long videoDuration;
 
         Product(int id, int type, int ownerId, long ctime) {
             this.id = id;

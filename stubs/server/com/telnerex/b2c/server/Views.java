@@ -135,7 +135,16 @@ final class Views {
                 "labels", labels(p.labels),
                 "smallPics", new ArrayList<String>(p.imgs),
                 "largePics", new ArrayList<String>(p.imgs),
-                "video", null);
+                "video", video(p));
+    }
+
+    /** model.VideoInfo of a video post, else null. */
+    static Map<String, Object> video(Product p) {
+        if (p.videoUrl.isEmpty()) {
+            return null;
+        }
+        return map("url", p.videoUrl, "imgUrl", p.videoCover, "width", p.videoWidth, "height", p.videoHeight,
+                "duration", p.videoDuration);
     }
 
     static List<Object> favers(Store s, User viewer, List<Product> ps) {
@@ -178,7 +187,7 @@ final class Views {
                 "labels", labels(p.labels),
                 "smallPics", new ArrayList<String>(p.imgs),
                 "largePics", new ArrayList<String>(p.imgs),
-                "video", null);
+                "video", video(p));
     }
 
     /** model.Product (create/update results, Notice.product). */
