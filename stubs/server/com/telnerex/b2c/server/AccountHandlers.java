@@ -49,6 +49,8 @@ final class AccountHandlers {
         r.put("/relation/list", AccountHandlers::followList);          // FollowListAcc
         r.put("/relation/mobile/list", AccountHandlers::contactList);  // ContactListAcc
         r.put("/relation/weibo/list", AccountHandlers::weiboFriends);  // WeiboListAcc
+        r.put("/interface/register", AccountHandlers::pushRegister);   // GetuiRegisterAcc (opHost)
+        r.put("/interface/switchuser", AccountHandlers::pushSwitchUser); // GetuiSwitchUserAcc (opHost)
     }
 
     // ---- phone accounts ----
@@ -466,5 +468,33 @@ final class AccountHandlers {
             }
         }
         return Views.users(s, me, Api.page(bound, q.page(), q.size(20, "pagesize")));
+    }
+
+    // ---- push clients (Getui) ----
+
+    /**
+     * Registers the device's push client id (the device id may be empty: no IMEI readable); it
+     * pushes to nobody until a user is switched in.
+     */
+    static Object pushRegister(Req q) {
+        String cid = q.need("clientID");
+        String device = q.str("deviceId");
+        q.store.pushDevices.put(cid, device == null ? "" : device);
+        q.store.pushUsers.putIfAbsent(cid, 0);
+        return null;
+    }
+
+    /** Binds a registered client id to the user ("0": to nobody, as on logout). */
+    static Object pushSwitchUser(Req q) {
+        String cid = q.need("clientID");
+        int uid = q.needInt("currentUserID");
+        if (!q.store.pushDevices.containsKey(cid)) {
+            throw new ApiError(Codes.FAILED, "客户端未注册");
+        }
+        if (uid != 0 && q.store.user(uid) == null) {
+            throw new ApiError(Codes.USER_NOT_EXIST, "用户不存在");
+        }
+        q.store.pushUsers.put(cid, uid);
+        return null;
     }
 }

@@ -159,7 +159,8 @@ public final class BackendServer {
      * The sign check: the fields minus sign and sign_type, empty values dropped, sorted by key,
      * joined k=v with &, md5 hex of (key + joined). "md5" uses the shared key (anonymous caller);
      * "token" uses the caller's token, found by trying every live token. The unsigned cookie GET
-     * (DeliverUpAcc) is authenticated by its mm_uid / mm_token cookie instead.
+     * (DeliverUpAcc) is authenticated by its mm_uid / mm_token cookie instead; the push accessors
+     * (opHost /interface/*) sign every field with the shared key appended and send no sign_type.
      */
     private User authenticate(Map<String, String> params, String cookie) {
         String signType = params.get("sign_type");
@@ -177,6 +178,18 @@ public final class BackendServer {
                 throw new ApiError(Codes.INVALID_SIGN, "验证签名失败");
             }
             return u;
+        }
+        if (signType == null && sign != null) {
+            // GetuiBaseHttpAccessor: every field sorted, key appended, no sign_type; anonymous.
+            Map<String, String> all = new TreeMap<String, String>(params);
+            all.remove("sign");
+            StringBuilder sb = new StringBuilder();
+            for (Map.Entry<String, String> e : all.entrySet()) {
+                sb.append(sb.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
+            }
+            if (md5(sb + SIGN_KEY).equals(sign)) {
+                return null;
+            }
         }
         if (sign == null || signType == null) {
             throw new ApiError(Codes.SIGN_ERROR, "签名错误");

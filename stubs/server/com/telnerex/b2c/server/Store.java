@@ -268,6 +268,9 @@ public final class Store {
     public final List<Map<String, String>> reports = new ArrayList<Map<String, String>>();
     public final List<Map<String, String>> feedbacks = new ArrayList<Map<String, String>>();
     public final List<Integer> prizeShares = new ArrayList<Integer>();
+    /** Push clients (Getui client id) -> device id, and -> the user id they push to (0 none). */
+    public final Map<String, String> pushDevices = new LinkedHashMap<String, String>();
+    public final Map<String, Integer> pushUsers = new LinkedHashMap<String, Integer>();
     /** Published app version and its APK (CheckVersionAcc). */
     String latestVersion = "";
     byte[] latestApk;
@@ -687,6 +690,17 @@ public final class Store {
         n.content = content == null ? "" : content;
         n.url = url == null ? "" : url;
         return n;
+    }
+
+    /** The user's notices, oldest first. */
+    public synchronized List<Notice> noticesTo(User u) {
+        List<Notice> out = new ArrayList<Notice>();
+        for (Notice n : notices.values()) {
+            if (n.toUid == u.id) {
+                out.add(n);
+            }
+        }
+        return out;
     }
 
     // ---- images and URLs ----

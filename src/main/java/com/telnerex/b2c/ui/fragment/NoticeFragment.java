@@ -22,7 +22,6 @@ import com.telnerex.b2c.net.result.BaseApiResult;
 import com.telnerex.b2c.net.result.CommonApiResult;
 import com.telnerex.b2c.ui.view.EmptyListPromptView;
 import com.telnerex.b2c.ui.view.NetErrorView;
-import com.telnerex.b2c.ui.view.NoticeItemView;
 import com.telnerex.b2c.ui.view.NoticeListHeaderView;
 import com.telnerex.b2c.ui.widget.pulltorefresh.lib.OnLastItemVisibleListener;
 import com.telnerex.b2c.ui.widget.pulltorefresh.lib.OnRefreshListener2;
@@ -182,12 +181,13 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-        Notice notice = notices.get(position+1);
+        // Row 0 is the pull-to-refresh header and row 1 this fragment's header, so notices start at 2.
+        Notice notice = notices.get(position-2);
         if(notice != null){
        
             String url = notice.getUrl();
             UrlRouter.openBrowser(getActivity(), url);
-            markNoticeRead(notice, (NoticeItemView) view);
+            markNoticeRead(notice);
         }
         
     }
@@ -221,7 +221,7 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
     }
     
     /*返回主动标示已读*/
-    private void markNoticeRead(final Notice notice, final NoticeItemView noticeItemView){
+    private void markNoticeRead(final Notice notice){
         NoticeUpdateParams params = new NoticeUpdateParams();
         params.setId(notice.getId());
         params.setStatus(1);
@@ -233,11 +233,8 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
                 CommonApiResult<Notice> result = (CommonApiResult<Notice>)originData;
                 notice.setStatus(1);
                
-                // List rows are recycled. By the time the response arrives this row may show
-                // another notice, so it is rebound only if it still holds this one.
-                if(noticeItemView.getNotice() == notice){
-                    noticeItemView.bindNotice(notice);
-                }
+                // Rows are person or product views, not NoticeItemView: redraw them all.
+                adapter.notifyDataSetChanged();
             }
 
             @Override
