@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.telnerex.b2c.comp.service.MaimaiService;
 import com.telnerex.b2c.server.BackendServer;
 import com.telnerex.b2c.server.Store;
+import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.util.CommonUtils;
 import com.telnerex.b2c.util.UserPrefs;
 
@@ -54,6 +55,8 @@ public final class AppHarness {
                     .putString("deleloper_cus_mall", server.url())
                     .commit();
             CommonUtils.initServerConfig();
+            // The push accessors go to ApiUrls.opHost, which the host setting does not switch.
+            ApiUrls.opHost = server.url();
         }
         return server;
     }

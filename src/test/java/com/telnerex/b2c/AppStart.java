@@ -10,7 +10,6 @@ import com.telnerex.b2c.server.BackendServer;
 import com.telnerex.b2c.server.Store;
 import com.telnerex.b2c.ui.activity.SplashActivity;
 import com.telnerex.b2c.ui.activity.UserGuideActivity;
-import com.telnerex.b2c.util.ApiUrls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +32,6 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         BackendServer server = AppHarness.server();
-        // The push accessors go to ApiUrls.opHost, which the host setting does not switch.
-        ApiUrls.opHost = server.url();
         Store.User seller = server.registerUser("13800000001", "secret1", "小店主");
         server.publish(seller, "手工陶瓷杯", "柴烧陶瓷杯，每只纹路不同", "88.00", server.storeImage(picture(Color.rgb(200, 120, 80))));
         server.publish(seller, "亚麻围巾", "春秋两用的素色亚麻围巾", "129.00", server.storeImage(picture(Color.rgb(90, 140, 180))));

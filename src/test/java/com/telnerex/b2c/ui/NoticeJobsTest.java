@@ -36,7 +36,6 @@ import com.telnerex.b2c.ui.activity.NoticeLogisticsListActivity;
 import com.telnerex.b2c.ui.activity.SplashActivity;
 import com.telnerex.b2c.ui.view.NoticeListHeaderView;
 import com.telnerex.b2c.ui.view.NoticeWithPersonView;
-import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.util.StatsReporter;
 import com.telnerex.b2c.util.UserPrefs;
 
@@ -154,7 +153,6 @@ public class NoticeJobsTest {
     /** J47: the SDK's client id registers the device for the user; a push shows and opens what it names. */
     @Test
     public void pushRegistersTheDeviceAndItsNotificationOpensTheGoods() {
-        ApiUrls.opHost = server.url();
         Store.User me = server.registerUser("13900004701", "pass47", "收推送");
         Store.Product scarf = server.publish(me, "羊毛围巾", "冬天的羊毛围巾", "159.00", server.storeImage(new byte[] {8}));
         AppHarness.loggedInAs(me);
