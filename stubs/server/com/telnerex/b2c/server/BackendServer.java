@@ -445,6 +445,11 @@ public final class BackendServer {
         }
     }
 
+    /** The user's live posts, newest first (what /combin/mylist lists). */
+    public List<Product> productsOf(User user) {
+        return store.productsWhere(p -> p.ownerId == user.id);
+    }
+
     public Comment comment(User user, int productId, String text) {
         synchronized (store) {
             return store.comment(user, store.needProduct(productId), text, 0);

@@ -258,4 +258,15 @@ public class FaverProduct extends BaseModel {
 	public void setVideo(VideoInfo video) {
 		this.video = video;
 	}
+
+	/** The same product when the ids are (the bind lists' indexOf relies on it). */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof FaverProduct && id == ((FaverProduct) o).id;
+	}
+
+	@Override
+	public int hashCode() {
+		return id;
+	}
 }

@@ -16,4 +16,15 @@ public class Label extends BaseModel {
 	public void setTitle(String title) {
 		this.title = title;
 	}
+
+	/** Labels are the same when their titles are (indexOf in the label lists relies on it). */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof Label && (title == null ? ((Label) o).title == null : title.equals(((Label) o).title));
+	}
+
+	@Override
+	public int hashCode() {
+		return title == null ? 0 : title.hashCode();
+	}
 }

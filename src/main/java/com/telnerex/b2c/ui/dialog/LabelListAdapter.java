@@ -40,8 +40,8 @@ class LabelListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * An empty keyword counts as present, so no extra row appears. indexOf uses Label.equals, so a
-	 * match depends on how equals treats a Label with only its title set.
+	 * An empty keyword counts as present, so no extra row appears. indexOf matches by title
+	 * (Label.equals).
 	 */
 	private boolean isKeywordInList(String keyword) {
 		if (keyword.length() == 0) {
