@@ -509,6 +509,13 @@ public final class BackendServer {
         ShopHandlers.setOrderStatus(store, orderId, Order.WAIT_SEND);
     }
 
+    /** The seller ships a paid order (as /client/order/deliver does); a null delivery: no logistics. */
+    public void shipOrder(int orderId, String delivery, String number) {
+        synchronized (store) {
+            ShopHandlers.ship(store, store.orders.get(orderId), delivery, number);
+        }
+    }
+
     /** The buyer confirms receipt: the money becomes the seller's to withdraw. */
     public void confirmOrder(int orderId) {
         ShopHandlers.setOrderStatus(store, orderId, Order.DONE);
@@ -518,6 +525,19 @@ public final class BackendServer {
         synchronized (store) {
             user.alipayId = alipayId;
             user.alipayName = name;
+        }
+    }
+
+    /** The user's withdrawals in the order they were applied for. */
+    public List<Store.Withdrawal> withdrawalsOf(User user) {
+        synchronized (store) {
+            List<Store.Withdrawal> out = new java.util.ArrayList<Store.Withdrawal>();
+            for (Store.Withdrawal w : store.withdrawals.values()) {
+                if (w.uid == user.id) {
+                    out.add(w);
+                }
+            }
+            return out;
         }
     }
 

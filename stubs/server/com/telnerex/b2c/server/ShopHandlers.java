@@ -32,6 +32,10 @@ final class ShopHandlers {
         r.put("/client/order/list", ShopHandlers::orderList);          // OrderQueryAcc
         r.put("/client/order/stat", ShopHandlers::orderStat);          // OrderStatusAcc
         r.put("/client/order/deliver", ShopHandlers::deliver);         // DeliverUpAcc (cookie GET)
+        r.put("/client/order/cancel", ShopHandlers::cancel);           // OrderCancelAcc
+        r.put("/client/order/confirm", ShopHandlers::confirm);         // OrderConfirmAcc
+        r.put("/client/order/logistics/trace", ShopHandlers::trace);   // DeliverCheckAcc
+        r.put("/aj/order/c/repay", ShopHandlers::repay);               // RepayAcc (mall host)
         r.put("/client/address/list", ShopHandlers::addressList);      // ReciverAddrListAcc
         r.put("/client/address/create", ShopHandlers::addressCreate);  // AddAddrAcc
         r.put("/client/address/update", ShopHandlers::addressUpdate);  // UpdateAddrAcc
@@ -39,6 +43,7 @@ final class ShopHandlers {
         r.put("/client/product/mlist", ShopHandlers::sellingList);     // CenterProductListAcc
         r.put("/client/user/income", ShopHandlers::income);            // IncomeAcc
         r.put("/client/user/frozen", ShopHandlers::frozen);            // FrozeGetAcc
+        r.put("/client/withdraw/bindalipay", ShopHandlers::bindAlipay); // BindAlipayAcc
         r.put("/client/withdraw/apply", ShopHandlers::withdrawApply);  // DepositeApplyAcc
         r.put("/client/withdraw/list", ShopHandlers::withdrawList);    // DepositeAcc
         r.put("/client/withdraw/info", ShopHandlers::withdrawInfo);    // DepositeDetailAcc
@@ -137,11 +142,75 @@ final class ShopHandlers {
         if (!none && (q.str("delivery") == null || q.str("deliver_num") == null)) {
             throw new ApiError(Codes.MISS_PARAMS, "请填写物流公司和运单号");
         }
-        o.noDelivery = none;
-        o.delivery = none ? "" : q.str("delivery");
-        o.deliverNum = none ? "" : q.str("deliver_num");
-        o.status = Order.WAIT_RECEIVE;
+        ship(q.store, o, none ? null : q.str("delivery"), q.str("deliver_num"));
         return map("id", String.valueOf(o.id), "status", o.status);
+    }
+
+    /** Marks a paid order shipped; a null delivery ships it without logistics. */
+    static void ship(Store s, Order o, String delivery, String number) {
+        o.noDelivery = delivery == null;
+        o.delivery = delivery == null ? "" : delivery;
+        o.deliverNum = delivery == null ? "" : number;
+        o.status = Order.WAIT_RECEIVE;
+        o.shipTime = s.now();
+    }
+
+    /** The order "oid" (or "orderid") of which the caller is the buyer or the seller. */
+    static Order ownOrder(Req q, String idParam) {
+        User me = q.user();
+        Order o = q.store.orders.get(q.needInt(idParam));
+        if (o == null || o.sellerId != me.id && o.buyerId != me.id) {
+            throw new ApiError(Codes.FAILED, "订单不存在");
+        }
+        return o;
+    }
+
+    /** Either party cancels an unpaid order: it is closed. */
+    static Object cancel(Req q) {
+        Order o = ownOrder(q, "oid");
+        if (o.status != Order.WAIT_PAY) {
+            throw new ApiError(Codes.FAILED, "订单当前状态不能取消");
+        }
+        o.status = Order.CLOSED;
+        return map("id", String.valueOf(o.id), "status", o.status);
+    }
+
+    /** The buyer confirms receipt of a shipped order: it is done. */
+    static Object confirm(Req q) {
+        Order o = ownOrder(q, "oid");
+        if (o.buyerId != q.user().id || o.status != Order.WAIT_RECEIVE) {
+            throw new ApiError(Codes.FAILED, "订单当前状态不能确认收货");
+        }
+        o.status = Order.DONE;
+        o.doneTime = q.store.now();
+        return map("id", String.valueOf(o.id), "status", o.status);
+    }
+
+    /** The trace of a shipped order, newest first: shipped, then received. */
+    static Object trace(Req q) {
+        Order o = ownOrder(q, "oid");
+        if (o.shipTime == 0) {
+            throw new ApiError(Codes.FAILED, "订单尚未发货");
+        }
+        List<Object> list = new ArrayList<Object>();
+        if (o.status == Order.DONE) {
+            list.add(map("trackDate", Store.fmt(o.doneTime), "trackStatus", "买家已确认收货"));
+        }
+        list.add(map("trackDate", Store.fmt(o.shipTime), "trackStatus",
+                o.noDelivery ? "卖家已发货，无需物流" : "卖家已发货：" + o.delivery + " " + o.deliverNum));
+        return map("list", list);
+    }
+
+    /**
+     * The buyer asks to pay an unpaid order again. The payment itself is a purchase made outside
+     * (no payment service here), so the order stays unpaid until the server is told it is paid.
+     */
+    static Object repay(Req q) {
+        Order o = ownOrder(q, "orderid");
+        if (o.buyerId != q.user().id || o.status != Order.WAIT_PAY) {
+            throw new ApiError(Codes.FAILED, "订单当前状态不能付款");
+        }
+        return null;
     }
 
     // ---- addresses ----
@@ -291,6 +360,24 @@ final class ShopHandlers {
     static Object frozen(Req q) {
         double[] m = money(q.store, q.user());
         return map("froze_money", (float) (m[0] + m[1]), "seven_money", (float) m[1], "guarantee_money", 0f);
+    }
+
+    /**
+     * Binds the Alipay account withdrawals go to. The first bind is the identity check and needs
+     * the real name and ID card number; a later one may change the account alone.
+     */
+    static Object bindAlipay(Req q) {
+        User me = q.user();
+        String alipay = q.need("alipayid");
+        if (me.alipayId == null || q.str("username") != null) {
+            String name = q.need("username");
+            if (!q.need("idnumber").matches("\\d{15}|\\d{17}[\\dX]")) {
+                throw new ApiError(Codes.INVALID_PARAMS, "身份证号码格式错误");
+            }
+            me.alipayName = name;
+        }
+        me.alipayId = alipay;
+        return null;
     }
 
     /** Withdraws everything withdrawable to the bound Alipay account. */

@@ -183,6 +183,7 @@ public final class Store {
         public String deliverNum = "";
         public boolean noDelivery;
         public long payTime;
+        public long shipTime;
         public long doneTime;
 
         Order(int id, int buyerId, int sellerId, int productId, int count, double money, long ctime) {

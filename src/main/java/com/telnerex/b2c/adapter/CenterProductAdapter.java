@@ -58,9 +58,9 @@ public class CenterProductAdapter extends BaseAdapter {
 		} else {
 			row = (PartStatusRelative) convertView;
 		}
-		// The product list item carries only its id and type; the product page shows the rest.
+		// Title and price; the product page shows the rest.
 		CenterProduct product = products.get(position);
-		row.setWidgetInfo(R.drawable.ic_product, "商品编号：" + product.getItemid(), "查看");
+		row.setWidgetInfo(R.drawable.ic_product, product.getTitle(), "¥" + product.getPrice());
 		return row;
 	}
 }

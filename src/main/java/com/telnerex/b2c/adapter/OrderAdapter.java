@@ -8,22 +8,31 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telnerex.b2c.R;
+import com.telnerex.b2c.model.Delivery;
+import com.telnerex.b2c.model.DeliveryItemInfo;
 import com.telnerex.b2c.model.OrderInfo;
+import com.telnerex.b2c.net.acc.DeliverCheckAcc;
 import com.telnerex.b2c.net.acc.DeliverUpAcc;
 import com.telnerex.b2c.net.acc.OrderCancelAcc;
 import com.telnerex.b2c.net.acc.OrderConfirmAcc;
+import com.telnerex.b2c.net.acc.RepayAcc;
 import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
+import com.telnerex.b2c.net.requestparams.DeliverCheckParams;
 import com.telnerex.b2c.net.requestparams.DeliverRequestParams;
 import com.telnerex.b2c.net.requestparams.OrderCancelParams;
+import com.telnerex.b2c.net.requestparams.RepayOrderParams;
 import com.telnerex.b2c.net.result.BaseApiResult;
+import com.telnerex.b2c.net.result.CommonApiResult;
 import com.telnerex.b2c.ui.dialog.LoadingDialog;
-import com.telnerex.b2c.ui.fragment.OrderActionHandler;
+import com.telnerex.b2c.ui.view.OderProductPanelView;
 import com.telnerex.b2c.ui.view.OnExpressListener;
 import com.telnerex.b2c.ui.view.PartExpressInfoRelative;
 import com.telnerex.b2c.ui.view.PartStatusRelative;
 import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.util.CommonUtils;
+import com.telnerex.b2c.util.ImageLoaderHelper;
 import com.telnerex.b2c.util.ToastUtil;
 import com.telnerex.b2c.util.UrlRouter;
 
@@ -32,9 +41,9 @@ import org.apache.commons.lang3.math.NumberUtils;
 import java.util.List;
 
 /**
- * Rows of an order list: order number and state on top, the action bar below. Runs the row actions
- * (cancel, confirm receipt, ship without logistics, pay, logistics) and broadcasts ORDERFLASH after
- * each successful change, which makes the order lists reload.
+ * Rows of an order list: order number and state on top, the goods, then the action bar. Runs the
+ * row actions (cancel, confirm receipt, ship without logistics, pay, logistics) and broadcasts
+ * ORDERFLASH after each successful change, which makes the order lists reload.
  */
 public class OrderAdapter extends BaseAdapter implements OnExpressListener {
 
@@ -91,11 +100,15 @@ public class OrderAdapter extends BaseAdapter implements OnExpressListener {
 			holder = new OrderViewHolder();
 			holder.statusView = new PartStatusRelative(activity);
 			holder.statusView.setBackgroundColor(activity.getResources().getColor(R.color.white_color));
+			holder.productView = new OderProductPanelView(activity);
+			// No refund exists in this module; the share button opens ProductShotActivity.
+			holder.productView.refundButton.setVisibility(View.GONE);
 			holder.expressView = new PartExpressInfoRelative(activity);
-			row.addView(holder.statusView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-					LinearLayout.LayoutParams.WRAP_CONTENT));
-			row.addView(holder.expressView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-					LinearLayout.LayoutParams.WRAP_CONTENT));
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
+			row.addView(holder.statusView, lp);
+			row.addView(holder.productView, new LinearLayout.LayoutParams(lp));
+			row.addView(holder.expressView, new LinearLayout.LayoutParams(lp));
 			row.setTag(holder);
 			convertView = row;
 		} else {
@@ -104,34 +117,32 @@ public class OrderAdapter extends BaseAdapter implements OnExpressListener {
 
 		OrderInfo order = orders.get(position);
 		int oid = NumberUtils.toInt(order.getId(), -1);
-		// The order model carries no state of its own, so the state is the list's filter; the "all"
-		// lists (-1) show no state and no action buttons.
-		int status = getListStatus();
-		holder.statusView.setWidgetInfo(R.drawable.ic_center_order, "订单号：" + order.getId(), getStatusText(status));
+		holder.statusView.setWidgetInfo(R.drawable.ic_center_order, "订单号：" + order.getId(), getStatusText(order.getStatus()));
+		holder.productView.titleView.setText(order.getTitle());
+		holder.productView.sizeView.setText("x" + order.getCount());
+		ImageLoader.getInstance().displayImage(order.getPic(), holder.productView.productImage,
+				ImageLoaderHelper.getThumbnailSmall());
+		holder.expressView.setWidgetInfo("0.00", String.valueOf(order.getCount()), order.getMoney());
 		holder.expressView.setOnExpressListener(this, oid, handler);
 		holder.expressView.setOid(oid);
-		holder.expressView.setStatus(status, isSeller);
+		holder.expressView.setStatus(order.getStatus(), isSeller);
 		return convertView;
-	}
-
-	private int getListStatus() {
-		if (handler instanceof OrderActionHandler) {
-			return ((OrderActionHandler) handler).getListStatus();
-		}
-		return -1;
 	}
 
 	private static String getStatusText(int status) {
 		switch (status) {
+		case 0:
+			return "交易关闭";
 		case 1:
 			return "待付款";
 		case 2:
 			return "待发货";
 		case 3:
 			return "待收货";
-		case 0:
 		case 4:
-			return "交易关闭";
+			return "退款中";
+		case 5:
+			return "已完成";
 		default:
 			return "";
 		}
@@ -139,14 +150,56 @@ public class OrderAdapter extends BaseAdapter implements OnExpressListener {
 
 	@Override
 	public void viewLogistics(int orderId) {
-		// The order page shows the tracking of a shipped order.
-		openOrderPage(orderId);
+		DeliverCheckParams params = new DeliverCheckParams();
+		params.setOid(orderId);
+		loadingDialog.show();
+		new DeliverCheckAcc(params, new MaimaiHttpResponseHandler() {
+
+			@Override
+			public void onSuccess(BaseApiResult result) {
+				// The newest trace entry comes first.
+				Delivery delivery = ((CommonApiResult<Delivery>) result).getData();
+				if (delivery != null && delivery.getList() != null && !delivery.getList().isEmpty()) {
+					DeliveryItemInfo last = delivery.getList().get(0);
+					ToastUtil.showToast(activity, last.getTrackDate() + " " + last.getTrackStatus());
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, BaseApiResult result) {
+				MaimaiHttpResponseHandler.handleCommonFailure(activity, statusCode, result);
+			}
+
+			@Override
+			public void onFinish() {
+				loadingDialog.dismiss();
+			}
+		}).access();
 	}
 
 	@Override
-	public void pay(int orderId) {
-		// Payment runs on the order page.
-		openOrderPage(orderId);
+	public void pay(final int orderId) {
+		RepayOrderParams params = new RepayOrderParams();
+		params.setOrderid(orderId);
+		loadingDialog.show();
+		new RepayAcc(params, new MaimaiHttpResponseHandler() {
+
+			@Override
+			public void onSuccess(BaseApiResult result) {
+				// The payment itself runs on the order page.
+				openOrderPage(orderId);
+			}
+
+			@Override
+			public void onFailure(int statusCode, BaseApiResult result) {
+				MaimaiHttpResponseHandler.handleCommonFailure(activity, statusCode, result);
+			}
+
+			@Override
+			public void onFinish() {
+				loadingDialog.dismiss();
+			}
+		}).access();
 	}
 
 	@Override
@@ -234,6 +287,7 @@ public class OrderAdapter extends BaseAdapter implements OnExpressListener {
 
 	static class OrderViewHolder {
 		PartStatusRelative statusView;
+		OderProductPanelView productView;
 		PartExpressInfoRelative expressView;
 	}
 }

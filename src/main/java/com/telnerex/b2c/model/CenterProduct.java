@@ -11,6 +11,10 @@ public class CenterProduct extends BaseModel {
 
 	private String type;
 
+	private String title;
+
+	private String price;
+
 	public String getItemid() {
 		return itemid;
 	}
@@ -25,5 +29,21 @@ public class CenterProduct extends BaseModel {
 
 	public void setType(String type) {
 		this.type = type;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
 	}
 }

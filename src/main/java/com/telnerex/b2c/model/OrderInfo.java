@@ -17,6 +17,16 @@ public class OrderInfo extends BaseModel {
 
 	private int type;
 
+	private int status;
+
+	private String title;
+
+	private String pic;
+
+	private String money;
+
+	private int count;
+
 	public String getBuid() {
 		return buid;
 	}
@@ -47,5 +57,45 @@ public class OrderInfo extends BaseModel {
 
 	public void setType(int type) {
 		this.type = type;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getPic() {
+		return pic;
+	}
+
+	public void setPic(String pic) {
+		this.pic = pic;
+	}
+
+	public String getMoney() {
+		return money;
+	}
+
+	public void setMoney(String money) {
+		this.money = money;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
 	}
 }

@@ -19,15 +19,6 @@ public class OrderActionHandler extends Handler {
 		this.fragment = fragment;
 	}
 
-	/**
-	 * The status filter of the list the fragment shows (-1 = all), or -1 when none is set. The
-	 * order rows take their action buttons from it, since an order carries no status of its own.
-	 */
-	public int getListStatus() {
-		Integer status = fragment.getQueryParams().getStatus();
-		return status == null ? -1 : status;
-	}
-
 	@Override
 	public void handleMessage(Message msg) {
 		// A message that arrives after the fragment has left its activity is dropped.
