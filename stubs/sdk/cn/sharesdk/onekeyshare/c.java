@@ -1,9 +1,12 @@
 // Stand-in for the closed ShareSDK OnekeyShare dialog (obfuscated name c, one-letter setters as the
-// app calls them). It keeps what it is given; a(Context) shows no dialog and shares nothing: no
-// platform client or ShareSDK service is here, so it reports onError to the listener (posted on the
-// main thread), never a made-up success.
+// app calls them). It keeps what it is given; a(Context) shares nothing: no platform client or
+// ShareSDK service is here, so it reports onError to the listener (posted on the main thread), never
+// a made-up success. The panel's own entries (the app's custom ones: copy link, report) are local,
+// so an activity gets a plain panel listing them.
 package cn.sharesdk.onekeyshare;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -33,6 +36,7 @@ public class c {
     private boolean silent;
     private boolean ssoDisabled;
     private d theme;
+    private final List<String> customerLabels = new ArrayList<String>();
     private final List<View.OnClickListener> customerLogos = new ArrayList<View.OnClickListener>();
     private PlatformActionListener listener;
 
@@ -75,8 +79,9 @@ public class c {
     /** Dialog theme. */
     public void a(d theme) { this.theme = theme; }
 
-    /** Adds a custom entry to the share dialog; with no dialog here it is never clicked. */
+    /** Adds a custom entry to the share panel. */
     public void a(Bitmap normal, Bitmap pressed, String label, View.OnClickListener onClick) {
+        customerLabels.add(label);
         customerLogos.add(onClick);
     }
 
@@ -90,8 +95,14 @@ public class c {
 
     public void a(PlatformActionListener listener) { this.listener = listener; }
 
-    /** "Shows" the share: reports onError, since nothing can be shared here. */
+    /** Shows the panel's custom entries and reports onError, since nothing can be shared here. */
     public void a(Context context) {
+        if (context instanceof Activity && !customerLogos.isEmpty()) {
+            new AlertDialog.Builder(context)
+                    .setItems(customerLabels.toArray(new String[0]), (dialog, which) ->
+                            customerLogos.get(which).onClick(((AlertDialog) dialog).getListView()))
+                    .show();
+        }
         final PlatformActionListener l = listener;
         if (l == null) {
             return;

@@ -595,7 +595,7 @@ public final class Store {
         }
     }
 
-    synchronized int likeCount(Product p) {
+    public synchronized int likeCount(Product p) {
         LinkedHashMap<Integer, Long> m = likes.get(p.id);
         return m == null ? 0 : m.size();
     }
@@ -634,7 +634,7 @@ public final class Store {
         }
     }
 
-    synchronized boolean wishes(User u, Product p) {
+    public synchronized boolean wishes(User u, Product p) {
         return u != null && wishes.getOrDefault(u.id, new LinkedHashMap<Integer, Long>()).containsKey(p.id);
     }
 
@@ -660,7 +660,7 @@ public final class Store {
     }
 
     /** Live comments on the product, newest first. */
-    synchronized List<Comment> commentsOf(Product p) {
+    public synchronized List<Comment> commentsOf(Product p) {
         List<Comment> out = new ArrayList<Comment>();
         for (Comment c : comments.values()) {
             if (!c.deleted && c.productId == p.id) {
