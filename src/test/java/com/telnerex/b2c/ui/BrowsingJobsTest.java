@@ -128,7 +128,7 @@ public class BrowsingJobsTest {
 
     @Test
     public void tappingADetailPictureShowsAllPicturesFullScreen() {
-        Store.User seller = server.registerUser("13715001801", "pass18", "瓷器铺");
+        Store.User seller = server.registerUser("13715001801", "pass18", "青瓷铺");
         Store.Product p = server.publish(seller, "白瓷花瓶", "素白的花瓶", "88.00",
                 server.storeImage(new byte[] {18, 1}), server.storeImage(new byte[] {18, 2}));
         AppHarness.loggedOut();
@@ -167,7 +167,7 @@ public class BrowsingJobsTest {
 
     @Test
     public void likesStripListsEveryoneWhoLikedTheProduct() {
-        Store.User seller = server.registerUser("13715002001", "pass20", "竹器铺");
+        Store.User seller = server.registerUser("13715002001", "pass20", "竹灯铺");
         Store.Product p = server.publish(seller, "竹编灯罩", "手编竹灯罩", "120.00", server.storeImage(new byte[] {20}));
         server.like(server.registerUser("13715002002", "pass20", "喜欢竹子"), p.id);
         server.like(server.registerUser("13715002003", "pass20", "爱灯人"), p.id);
