@@ -418,7 +418,8 @@ final class AccountHandlers {
 
     /**
      * The caller's phone book ([{"mobilenum","name"}]) matched against the accounts: registered
-     * numbers come back as users with their follow status, the others with status "-1" (invite).
+     * numbers come back as users with their follow status, numbers the caller already invited with
+     * status "-8"; the others are left out (the app lists them to invite).
      */
     static Object contactList(Req q) {
         Store s = q.store;
@@ -443,9 +444,9 @@ final class AccountHandlers {
                 m.put("mobilenum", mobile);
                 m.put("mobilename", name);
                 rows.add(m);
-            } else {
+            } else if (s.invited.getOrDefault(me.id, List.of()).contains(mobile)) {
                 rows.add(map("id", "", "uid", 0, "nick", name, "nickName", name, "mobilename", name,
-                        "mobilenum", mobile, "status", "-1", "followStatus", 0, "avatar", "", "description", "",
+                        "mobilenum", mobile, "status", "-8", "followStatus", 0, "avatar", "", "description", "",
                         "certifyName", ""));
             }
         }
@@ -453,18 +454,23 @@ final class AccountHandlers {
     }
 
     /**
-     * Weibo friends: this server cannot ask Weibo, so it lists the accounts here that have a Weibo
-     * account bound (other than the caller), with the caller's follow status.
+     * The caller's Weibo friends (as Weibo holds them, see BackendServer.addWeiboFriend) matched
+     * against the accounts: registered ones as users with the caller's follow status, the others
+     * with uid 0 (to invite).
      */
     static Object weiboFriends(Req q) {
         Store s = q.store;
         User me = q.user();
-        List<User> bound = new ArrayList<User>();
-        for (User u : s.users.values()) {
-            if (u != me && u.weiboId != null) {
-                bound.add(u);
+        String weiboId = q.str("weibo_id") != null ? q.str("weibo_id") : me.weiboId;
+        List<Object> rows = new ArrayList<Object>();
+        for (String[] f : s.weiboFriends.getOrDefault(weiboId, List.of())) {
+            User u = s.userByWeibo(f[0]);
+            if (u == me) {
+                continue;
             }
+            rows.add(u != null ? Views.user(s, me, u) : map("id", "", "uid", 0, "nick", f[1], "nickName", f[1],
+                    "status", "0", "followStatus", 0, "avatar", "", "description", "", "weiboId", Views.parseLong(f[0])));
         }
-        return Views.users(s, me, Api.page(bound, q.page(), q.size(20, "pagesize")));
+        return Api.page(rows, q.page(), q.size(20, "pagesize"));
     }
 }

@@ -414,6 +414,22 @@ public final class BackendServer {
         }
     }
 
+    /** Binds a Weibo account to the user, as /user/weibo/bind does. */
+    public void bindWeibo(User user, String weiboId) {
+        synchronized (store) {
+            user.weiboId = weiboId;
+            user.weiboName = user.nick;
+        }
+    }
+
+    /** A friendship on Weibo (Weibo's own data, which the backend reads for /relation/weibo/list). */
+    public void addWeiboFriend(String weiboId, String friendWeiboId, String friendName) {
+        synchronized (store) {
+            store.weiboFriends.computeIfAbsent(weiboId, k -> new java.util.ArrayList<String[]>())
+                    .add(new String[] {friendWeiboId, friendName});
+        }
+    }
+
     /** Stores image bytes; the returned URL is served by this server (like an upload's Image.pic). */
     public String storeImage(byte[] bytes) {
         return store.imageUrl(store.storeImage(bytes), false);

@@ -254,6 +254,8 @@ public final class Store {
     final Map<Integer, LinkedHashMap<Integer, Long>> wishes = new HashMap<Integer, LinkedHashMap<Integer, Long>>();
     /** user -> mobiles invited from the contact list. */
     final Map<Integer, List<String>> invited = new HashMap<Integer, List<String>>();
+    /** What Weibo holds: Weibo id -> its friends' {Weibo id, Weibo name}. */
+    final Map<String, List<String[]>> weiboFriends = new HashMap<String, List<String[]>>();
     final Map<Integer, Board> banners = new LinkedHashMap<Integer, Board>();
     final Map<Integer, Board> activities = new LinkedHashMap<Integer, Board>();
     final Map<Integer, Board> topics = new LinkedHashMap<Integer, Board>();

@@ -1,6 +1,11 @@
 package com.telnerex.b2c.ui.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +30,14 @@ public class ActivityCommon {
     private int state = STATE_NONE;
     private boolean commonViewsWanted = false;
     private boolean commonViewsBound = false;
+
+    /** The app's exit broadcast (DeveloperEnvConfgActivity) closes every screen. */
+    private final BroadcastReceiver exitReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            activity.finish();
+        }
+    };
 
     /**
      * Built from a field initializer of the activity, so the activity is not attached yet: only
@@ -64,6 +77,14 @@ public class ActivityCommon {
         if (state == STATE_NONE && contentLayout != 0) {
             activity.setContentView(contentLayout);
         }
+        if (state == STATE_NONE) {
+            IntentFilter exit = new IntentFilter("com.telnerex.b2c.APP.EXIT");
+            if (Build.VERSION.SDK_INT >= 33) {
+                activity.registerReceiver(exitReceiver, exit, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                activity.registerReceiver(exitReceiver, exit);
+            }
+        }
         state = STATE_CREATED;
         bindCommonViews();
     }
@@ -89,6 +110,7 @@ public class ActivityCommon {
 
     public void onDestroy() {
         state = STATE_DESTROYED;
+        activity.unregisterReceiver(exitReceiver);
         // Another activity has usually resumed already; only a stale reference to this one is dropped.
         if (AppUtil.getCurrentActivity() == activity) {
             AppUtil.setCurrentActivity((Activity) null);
