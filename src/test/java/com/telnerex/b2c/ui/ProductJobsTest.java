@@ -205,13 +205,13 @@ public class ProductJobsTest {
         list.performItemClick(fanRow, list.getPositionForView(fanRow), 0);
         input.setText("谢谢");
         comments.findViewById(R.id.add_comment).performClick();
-        assertTrue(settle(() -> text(root).contains("谢谢")));
+        assertTrue(settle(() -> text(root).contains("谢谢")
+                && server.store().commentsOf(p).stream().anyMatch(c -> c.text.equals("谢谢"))));
         assertEquals(fan.id, server.store().commentsOf(p).stream().filter(c -> c.text.equals("谢谢")).findFirst().get().replyUid);
 
         row(root, "广告广告", R.id.comment_delete).findViewById(R.id.comment_delete).performClick();
         popup().getContentView().findViewById(R.id.comm_pop_onfirm).performClick();
-        assertTrue(settle(() -> !text(root).contains("广告广告")));
-        assertEquals(3, server.store().commentsOf(p).size());
+        assertTrue(settle(() -> !text(root).contains("广告广告") && server.store().commentsOf(p).size() == 3));
     }
 
     @Test

@@ -81,14 +81,6 @@ public class LoadingLayout extends FrameLayout implements LoadingLayoutProxy {
         return state == STATE_REFRESHING;
     }
 
-    public CharSequence getStateText() {
-        return stateText.getText();
-    }
-
-    public CharSequence getLastUpdatedLabel() {
-        return lastUpdatedText.getText();
-    }
-
     @Override
     public void setLastUpdatedLabel(CharSequence label) {
         lastUpdatedText.setText(label);

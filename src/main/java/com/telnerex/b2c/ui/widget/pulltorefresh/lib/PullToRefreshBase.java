@@ -68,14 +68,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
-    public final LoadingLayout getHeaderLayout() {
-        return headerLayout;
-    }
-
-    public final LoadingLayout getFooterLayout() {
-        return footerLayout;
-    }
-
     public LoadingLayoutProxy getLoadingLayoutProxy() {
         return new LoadingLayoutProxy() {
             @Override
@@ -84,10 +76,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 footerLayout.setLastUpdatedLabel(label);
             }
         };
-    }
-
-    public final PullMode getMode() {
-        return mode;
     }
 
     public final void setMode(PullMode mode) {
