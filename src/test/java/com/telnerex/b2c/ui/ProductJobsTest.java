@@ -209,6 +209,7 @@ public class ProductJobsTest {
                 && server.store().commentsOf(p).stream().anyMatch(c -> c.text.equals("谢谢"))));
         assertEquals(fan.id, server.store().commentsOf(p).stream().filter(c -> c.text.equals("谢谢")).findFirst().get().replyUid);
 
+        assertTrue(settle(() -> find(root, TextView.class, "广告广告") != null));
         row(root, "广告广告", R.id.comment_delete).findViewById(R.id.comment_delete).performClick();
         popup().getContentView().findViewById(R.id.comm_pop_onfirm).performClick();
         assertTrue(settle(() -> !text(root).contains("广告广告") && server.store().commentsOf(p).size() == 3));
