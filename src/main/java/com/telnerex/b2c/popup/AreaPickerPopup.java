@@ -211,18 +211,6 @@ public class AreaPickerPopup extends PopupWindow implements View.OnClickListener
 			stream.close();
 
 			List<ProvinceModel> provinceList = handler.getProvinces();
-			// Defaults to the first province, city and district.
-			if (null != provinceList && !provinceList.isEmpty()) {
-				currentProvince = provinceList.get(0).getName();
-				List<CityModel> cityList = provinceList.get(0).getCityList();
-				if (null != cityList && !cityList.isEmpty()) {
-					currentCity = cityList.get(0).getName();
-					List<DistrictModel> districtList = cityList.get(0).getDistrictList();
-					if (!districtList.isEmpty()) {
-						currentDistrict = districtList.get(0).getName();
-					}
-				}
-			}
 			String[] names = new String[provinceList.size()];
 			for (int i = 0; i < provinceList.size(); i++) {
 				names[i] = provinceList.get(i).getName();

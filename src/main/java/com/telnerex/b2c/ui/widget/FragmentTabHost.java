@@ -7,11 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TabHost;
-import android.widget.TabWidget;
 
 import java.util.ArrayList;
 
@@ -49,11 +45,6 @@ public class FragmentTabHost extends TabHost {
         }
     };
 
-    public FragmentTabHost(Context context) {
-        super(context);
-        super.setOnTabChangedListener(switcher);
-    }
-
     public FragmentTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setOnTabChangedListener(switcher);
@@ -61,39 +52,10 @@ public class FragmentTabHost extends TabHost {
 
     /** Wires the host to a fragment manager; fragments go into the view with containerId. */
     public void setup(Context context, FragmentManager manager, int containerId) {
-        ensureHierarchy(context, containerId);
         super.setup();
         this.context = context;
         this.manager = manager;
         this.containerId = containerId;
-        if (getId() == View.NO_ID) {
-            setId(android.R.id.tabhost);
-        }
-    }
-
-    /** Builds tabs/tabcontent/container in code when the layout did not provide them. */
-    private void ensureHierarchy(Context context, int containerId) {
-        if (findViewById(android.R.id.tabs) != null) {
-            return;
-        }
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        addView(root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        TabWidget tabWidget = new TabWidget(context);
-        tabWidget.setId(android.R.id.tabs);
-        tabWidget.setOrientation(LinearLayout.HORIZONTAL);
-        root.addView(tabWidget, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, 0));
-        FrameLayout tabContent = new FrameLayout(context);
-        tabContent.setId(android.R.id.tabcontent);
-        root.addView(tabContent, new LinearLayout.LayoutParams(0, 0, 0));
-        if (getRootView().findViewById(containerId) == null) {
-            FrameLayout container = new FrameLayout(context);
-            container.setId(containerId);
-            root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    0, 1));
-        }
     }
 
     /** Adds a tab whose content is a fragment of class cls (tag = tab tag), made on first show. */
@@ -131,16 +93,6 @@ public class FragmentTabHost extends TabHost {
     @Override
     public void setOnTabChangedListener(OnTabChangeListener listener) {
         appListener = listener;
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        String tag = getCurrentTabTag();
-        if (tag != null && (lastTab == null || lastTab.fragment == null || !lastTab.fragment.isAdded())) {
-            lastTab = null;
-            switchTo(tag);
-        }
     }
 
     private void switchTo(String tag) {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.telnerex.b2c.R;
 import com.telnerex.b2c.ui.widget.pulltorefresh.lib.OnRefreshListener2;
 import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullMode;
 import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullToRefreshBase;
@@ -117,9 +118,9 @@ public class WidgetRulesTest {
     @Test
     public void tabHostSwitchesByTagWithHideAndShow() {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        FragmentTabHost host = new FragmentTabHost(activity, null);
-        activity.setContentView(host);
-        host.setup(activity, activity.getSupportFragmentManager(), 0);
+        activity.setContentView(R.layout.act_main_tabs);
+        FragmentTabHost host = (FragmentTabHost) activity.findViewById(android.R.id.tabhost);
+        host.setup(activity, activity.getSupportFragmentManager(), R.id.realtabcontent);
         final String[] changed = new String[1];
         host.setOnTabChangedListener(tag -> changed[0] = tag);
         host.addTab(host.newTabSpec("home").setIndicator("home"), TabFragment.class, null);
