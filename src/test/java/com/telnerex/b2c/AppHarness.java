@@ -64,9 +64,27 @@ public final class AppHarness {
     /** Logged out, guide already seen: the state a returning user starts in. */
     public static void loggedOut() {
         server();
+        drainLateReplies();
         UserPrefs.clearUserSession();
         UserPrefs.setLoggedIn(false);
         UserPrefs.setShowUserGuide(false);
+    }
+
+    /**
+     * Lets replies to requests an earlier test left in flight reach the main looper now, before this
+     * test's session is set: a late refusal of a revoked token would otherwise log this test's user out.
+     */
+    private static void drainLateReplies() {
+        long end = System.nanoTime() + 500000000L;
+        while (System.nanoTime() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /** Signs the app in as the user, as LoginActivity does after the server accepted a login. */
