@@ -24,6 +24,8 @@ import com.telnerex.b2c.server.Store;
 import com.telnerex.b2c.ui.activity.DelivelyActivity;
 import com.telnerex.b2c.ui.activity.MyOrderManageActivity;
 import com.telnerex.b2c.ui.activity.SelfInfoCenterActivity;
+import com.telnerex.b2c.ui.widget.WidgetRulesTest;
+import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullToRefreshListView;
 import com.telnerex.b2c.util.AppState;
 import com.telnerex.b2c.util.UserDetailLoader;
 
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** J48, J50-J52: the old personal centre and the order lists with their actions. */
@@ -150,6 +153,27 @@ public class SellerJobsTest {
         assertTrue(settle(() -> text(tab(orders, 1)).contains("竹编果篮")));
         String list = text(tab(orders, 1));
         assertTrue(list, list.contains("竹制茶则") && list.contains("x3") && list.contains("36.00") && !list.contains("竹筷"));
+    }
+
+    @Test
+    public void pullUpOnAStatusTabListsEachOrderOnce() {
+        Store.User seller = server.registerUser("13900120011", "secret1", "藤器铺");
+        Store.User me = server.registerUser("13900120012", "secret1", "藤友");
+        server.payOrder(server.createOrder(me, server.publish(seller, "藤编篮", "篮子", "30.00").id, 1).id);
+        server.payOrder(server.createOrder(me, server.publish(seller, "藤编垫", "垫子", "15.00").id, 1).id);
+        signIn(me);
+        Activity orders = myOrders(R.id.waitsend);
+        View waitSend = tab(orders, 2);
+        assertTrue(settle(() -> text(waitSend).contains("藤编篮") && text(waitSend).contains("藤编垫")));
+        PullToRefreshListView list = (PullToRefreshListView) waitSend.findViewById(R.id.lv_order_status);
+        assertTrue(settle(() -> !list.isRefreshing()));
+
+        WidgetRulesTest.drag(list, 500, 100);
+        assertTrue(list.isRefreshing());
+        assertTrue(settle(() -> !list.isRefreshing()));
+        List<String> shown = AppHarness.texts(waitSend);
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "藤编篮"));
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "藤编垫"));
     }
 
     @Test

@@ -3,12 +3,12 @@ package com.telnerex.b2c.ui.fragment;
 public class WaitRecvSellOrderFragment extends NoStatusOrderFragment {
 
 	/**
-	 * The arguments are ignored and the page comes from page. The query and the adapter
+	 * The arguments are ignored and the page comes from the field page. The query and the adapter
 	 * must get the same isSeller.
 	 */
 	@Override
 	public void applyFilter(int page, int type, int status) {
-		super.getQueryParams().setPage(page);
+		super.getQueryParams().setPage(super.page);
 		super.getQueryParams().setStatus(3);
 		super.getQueryParams().setIsSeller(1);
 		super.orderAdapter.setIsSeller(1);
