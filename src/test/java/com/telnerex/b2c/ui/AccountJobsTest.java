@@ -23,6 +23,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -238,16 +239,39 @@ public class AccountJobsTest {
         assertTrue(settle(() -> text(grid).contains("推荐甲91") && text(grid).contains("推荐乙92") && text(grid).contains("推荐丙93")));
         for (int i = 0; i < grid.getChildCount(); i++) {
             View cell = grid.getChildAt(i);
+            assertTrue("every recommended user starts ticked", ticked(cell));
             if ("推荐乙92".equals(((User) cell.getTag()).getNick())) {
                 grid.performItemClick(cell, grid.getFirstVisiblePosition() + i, i);
-                assertFalse(cell.isSelected());
             }
+        }
+        grid.requestLayout();
+        idle();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            assertEquals(!"推荐乙92".equals(((User) cell.getTag()).getNick()), ticked(cell));
         }
         recommend.findViewById(R.id.ly_finish_root).performClick();
         assertTrue(settle(recommend::isFinishing));
         assertEquals(1, server.store().relation(me, a) & 1);
         assertEquals(0, server.store().relation(me, b) & 1);
         assertEquals(1, server.store().relation(me, c) & 1);
+        assertTrue(follow(recommend) instanceof MainTabActivity);
+    }
+
+    private static boolean ticked(View cell) {
+        ImageView mark = (ImageView) cell.findViewById(R.id.iv_sel_flag);
+        return shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.ic_selected;
+    }
+
+    @Test
+    public void skipOnRecommendationsReachedFromTheGuideOpensTheTabs() {
+        AppHarness.loggedInAs(server.registerUser("13700600094", "pass94", "微博新人94"));
+        Activity guide = AppHarness.start(UserGuideActivity.class, new Intent().putExtra("askRecomm", true));
+        guide.findViewById(R.id.iv_skip).performClick();
+        Activity recommend = follow(guide);
+        assertTrue(recommend instanceof RegisterRecommendActivity);
+        recommend.findViewById(R.id.right_button).performClick();
+        assertTrue(recommend.isFinishing());
         assertTrue(follow(recommend) instanceof MainTabActivity);
     }
 

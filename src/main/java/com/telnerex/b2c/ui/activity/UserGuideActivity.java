@@ -149,7 +149,7 @@ public class UserGuideActivity extends BaseActivity
         // The flag is cleared on both exits, skip and swipe, so the guide is not shown again.
         UserPrefs.setShowUserGuide(false);
         if (askRecomm) {
-            startActivity(new Intent(this, RegisterRecommendActivity.class));
+            startActivity(new Intent(this, RegisterRecommendActivity.class).putExtra("askRecomm", askRecomm));
         } else {
             // askRecomm is always false in this branch, so the extra passed is false.
             startActivity(new Intent(this, MainTabActivity.class)

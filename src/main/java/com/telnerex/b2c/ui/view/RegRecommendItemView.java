@@ -14,8 +14,8 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Grid cell for one user recommended at registration: avatar, nick, description and a check mark
- * that follows the view's selected state. It has no follow button; the screen follows the
- * selected users together.
+ * that setSelected sets apart from the view's selected state, which the grid resets on layout. It
+ * has no follow button; the screen follows the selected users together.
  */
 public class RegRecommendItemView extends FrameLayout {
 
@@ -55,11 +55,11 @@ public class RegRecommendItemView extends FrameLayout {
 	}
 
 	/**
-	 * Also swaps the check mark, so the adapter and the activity only call setSelected.
+	 * Swaps only the check mark and leaves the view's selected state to the grid; the adapter and the
+	 * activity only call setSelected.
 	 */
 	@Override
 	public void setSelected(boolean selected) {
-		super.setSelected(selected);
 		if (checkView != null) {
 			checkView.setImageResource(selected ? R.drawable.ic_selected : R.drawable.ic_nosel);
 		}
