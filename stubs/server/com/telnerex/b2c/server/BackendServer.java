@@ -478,14 +478,14 @@ public final class BackendServer {
     }
 
     /** Publishes a video post (a picture post whose clip the app plays; no pictures). */
-    public Product publishVideo(User user, String desc, String videoUrl, String coverUrl, int width, int height, long durationMs) {
+    public Product publishVideo(User user, String desc, String videoUrl, String coverUrl, int width, int height, long durationSeconds) {
         synchronized (store) {
             Product p = store.publishPicture(user, desc, List.of(), List.of(), List.of());
             p.videoUrl = videoUrl;
             p.videoCover = coverUrl;
             p.videoWidth = width;
             p.videoHeight = height;
-            p.videoDuration = durationMs;
+            p.videoDuration = durationSeconds;
             return p;
         }
     }

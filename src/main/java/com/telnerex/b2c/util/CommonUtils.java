@@ -368,9 +368,9 @@ public class CommonUtils {
             long s = seconds % 60;
             t = t / 60;
             if (t == 0) {
-                result = String.format("%d:%d", (seconds / 60), s);
+                result = String.format("%d:%02d", (seconds / 60), s);
             } else {
-                result = String.format("%d:%d:%d", t, (seconds / 60), s);
+                result = String.format("%d:%02d:%02d", t, (seconds / 60) % 60, s);
             }
         }
         return result;

@@ -152,12 +152,13 @@ public class BrowsingJobsTest {
     public void playIconOfAFeedVideoPlaysIt() {
         Store.User maker = server.registerUser("13715001901", "pass19", "咖啡师");
         String clip = server.url() + "/video/pour-over.mp4";
-        server.publishVideo(maker, "手冲咖啡教程", clip, server.storeImage(new byte[] {19}), 1280, 720, 95000);
+        server.publishVideo(maker, "手冲咖啡教程", clip, server.storeImage(new byte[] {19}), 1280, 720, 185);
         AppHarness.loggedOut();
         MainTabActivity tabs = launch();
         View home = tabView(tabs, "home");
         View[] row = new View[1];
         assertTrue(settle(() -> (row[0] = find(home, v -> v instanceof HomeFeedItemView && text(v).contains("手冲咖啡教程"))) != null));
+        assertEquals("3:05", ((TextView) row[0].findViewById(R.id.tv_duration)).getText().toString());
         row[0].findViewById(R.id.iv_play).performClick();
         Activity player = AppHarness.follow(tabs);
         assertTrue(player instanceof VideoPlayerActivity);

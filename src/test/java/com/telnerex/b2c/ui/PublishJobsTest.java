@@ -3,6 +3,7 @@ package com.telnerex.b2c.ui;
 import static com.telnerex.b2c.AppHarness.settle;
 import static com.telnerex.b2c.AppHarness.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -281,23 +282,27 @@ public class PublishJobsTest {
         EditText input = (EditText) search.findViewById(R.id.et_search_input);
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertEquals(add.getString(R.string.prompt_search_no_keyword), toast());
+        ListView rows = ((PullToRefreshListView) search.findViewById(R.id.lv_label_list)).getRefreshableView();
+        input.setText("木器");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(settle(() -> rowTexts(rows).equals("木器")));
         input.setText("木");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        ListView rows = ((PullToRefreshListView) search.findViewById(R.id.lv_label_list)).getRefreshableView();
         assertTrue(settle(() -> rowTexts(rows).equals("木|木器")));
         // the label already on the post is marked in the results
         View row = rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows);
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_sel_flag).getVisibility());
-        input.setText("木器");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertTrue(settle(() -> rowTexts(rows).equals("木器")));
-        search.findViewById(R.id.tv_cancel).performClick();
-        add.finish();
+        // the typed keyword, offered as a new label in the first row, is picked
+        int first = rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getChildAt(first - rows.getFirstVisiblePosition()), first, first);
+        assertFalse(search.isShowing());
+        returnResult(create, add);
+        assertEquals("木器,木,添加标签", text(bar));
 
         type(create, R.id.et_goods_desc, "周末做的木器");
         create.findViewById(R.id.right_button).performClick();
         assertTrue(settle(create::isFinishing));
-        assertEquals(List.of("木器"), server.productsOf(me).get(0).labels);
+        assertEquals(List.of("木器", "木"), server.productsOf(me).get(0).labels);
     }
 
     private static String rowTexts(ListView rows) {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import javax.xml.parsers.SAXParserFactory;
 
-/** The input rules the price, link and title fields rest on, and the area data the address picker reads. */
+/** The input rules the price, link and title fields rest on, the video length format, and the area data the address picker reads. */
 @RunWith(RobolectricTestRunner.class)
 public class InputRulesTest {
 
@@ -29,6 +29,11 @@ public class InputRulesTest {
         assertArrayEquals(new String[] {"看这个 ", "https://s.example/a?b=1"},
                 RegexUtils.splitAtUrl("看这个 https://s.example/a?b=1"));
         assertEquals(0, RegexUtils.splitAtUrl("no link").length);
+    }
+
+    @Test
+    public void videoLengthOfAnHourLongClipShowsHoursMinutesAndSeconds() {
+        assertEquals("1:02:05", CommonUtils.formatDuration(3725));
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.telnerex.b2c.net.http.MaimaiHttpResponseHandler;
 import com.telnerex.b2c.net.requestparams.LabelSearchParams;
 import com.telnerex.b2c.net.result.BaseApiResult;
 import com.telnerex.b2c.net.result.CommonApiResult;
+import com.telnerex.b2c.ui.view.OnLabelClickListener;
 import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullToRefreshBase;
 import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullToRefreshListView;
 import com.telnerex.b2c.ui.widget.pulltorefresh.lib.OnRefreshListener2;
@@ -65,9 +66,13 @@ public class SearchLabelDialog extends Dialog implements OnClickListener, OnItem
 	 */
 	List<Label> selectedLabels = new ArrayList<>();
 
+	/** The opener, which gets the tapped row's label. */
+	private final OnLabelClickListener onLabelClickListener;
+
 	public SearchLabelDialog(Context context, List<Label> selectedLabels) {
 		super(context, R.style.FullScreenDialogTheme);
 		this.selectedLabels = selectedLabels;
+		this.onLabelClickListener = (OnLabelClickListener) context;
 	}
 
 	/**
@@ -283,5 +288,7 @@ public class SearchLabelDialog extends Dialog implements OnClickListener, OnItem
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		dismiss();
+		onLabelClickListener.onLabelClick(view, (Label) parent.getItemAtPosition(position));
 	}
 }
