@@ -11,9 +11,11 @@ import com.telnerex.b2c.util.ToastUtil;
 class WishCancelResponseHandler extends MaimaiHttpResponseHandler{
 		final WishPaperAdapter adapter;
 		final int position;
+		final Integer paperId;
 		WishCancelResponseHandler(WishPaperAdapter adapter,int position) {
 			this.adapter = adapter;
 			this.position = position;
+			this.paperId = adapter.papers.get(position).getId();
 		}
 
 		@Override
@@ -28,8 +30,14 @@ class WishCancelResponseHandler extends MaimaiHttpResponseHandler{
 
 		/** 成功 */
 		public void handleSuccess(FairyApiResult result) {
-			// position is the index captured when the popup was confirmed.
-			adapter.papers.remove(position);
+			// The paper is found by the id captured when the popup was confirmed, since the list may
+			// have shifted or reloaded meanwhile.
+			for (int i = 0; i < adapter.papers.size(); i++) {
+				if (paperId.equals(adapter.papers.get(i).getId())) {
+					adapter.papers.remove(i);
+					break;
+				}
+			}
 			adapter.refresh();
 
 		}
