@@ -110,6 +110,11 @@ public class AreaPickerPopup extends PopupWindow implements View.OnClickListener
 		districtWheel.addChangedListener(this);
 	}
 
+	/** Key of districtMap for a city within a province. */
+	private static String districtKey(String province, String city) {
+		return province + '\u0000' + city;
+	}
+
 	/** Position of name in names, or 0 when it is null or not found. */
 	private int indexOf(String name, String[] names) {
 		if (name != null) {
@@ -140,7 +145,7 @@ public class AreaPickerPopup extends PopupWindow implements View.OnClickListener
 	}
 
 	private void updateDistricts(String district) {
-		String[] districts = districtMap.get(currentCity);
+		String[] districts = districtMap.get(districtKey(currentProvince, currentCity));
 		if (districts == null || districts.length == 0) {
 			districts = new String[] { "" };
 		}
@@ -162,7 +167,7 @@ public class AreaPickerPopup extends PopupWindow implements View.OnClickListener
 			currentCity = cities == null || newValue >= cities.length ? "" : cities[newValue];
 			updateDistricts(null);
 		} else if (wheel == districtWheel) {
-			String[] districts = districtMap.get(currentCity);
+			String[] districts = districtMap.get(districtKey(currentProvince, currentCity));
 			currentDistrict = districts == null || newValue >= districts.length ? "" : districts[newValue];
 		}
 		updating = false;
@@ -223,8 +228,8 @@ public class AreaPickerPopup extends PopupWindow implements View.OnClickListener
 					for (int k = 0; k < districtList.size(); k++) {
 						districtNames[k] = districtList.get(k).getName();
 					}
-					// Keyed by city name, as in CitySelectDialogActivity.
-					districtMap.put(cityNames[j], districtNames);
+					// Keyed by province and city name, since a city name may occur in more than one province.
+					districtMap.put(districtKey(names[i], cityNames[j]), districtNames);
 				}
 				cityMap.put(provinceList.get(i).getName(), cityNames);
 			}
