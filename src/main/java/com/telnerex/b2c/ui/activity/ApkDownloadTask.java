@@ -116,7 +116,7 @@ class ApkDownloadTask extends AsyncTask<String, Integer, String> {
             connection.setReadTimeout(30 * 1000);
             connection.setRequestProperty("Connection", "Keep-Alive");
             connection.setRequestProperty("Charset", "UTF-8");
-            connection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            connection.setRequestProperty("Accept-Encoding", "identity");
 
             connection.connect();
             // This is -1 when the server sends no length.
