@@ -46,14 +46,13 @@ class CategoryAdapter extends BaseAdapter {
 
         // setSelected is posted to the view, so it takes effect after getView returns, not during
         // binding.
-        if (activity.isSelected(category)) {
-            itemView.post(new Runnable() {
-                @Override
-                public void run() {
-                    itemView.setSelected(true);
-                }
-            });
-        }
+        final boolean selected = activity.isSelected(category);
+        itemView.post(new Runnable() {
+            @Override
+            public void run() {
+                itemView.setSelected(selected);
+            }
+        });
 
         return itemView;
     }
