@@ -135,7 +135,7 @@ public class CitySelectDialogActivity extends BaseActivity implements View.OnCli
 		// read from the wrong list.
 		currentCity=cityMap.get(currentProvince)[pCurrent];
 		String[] areas = districtMap.get(currentCity);
-		if(areas==null){
+		if(areas==null||areas.length==0){
 			// A city with no districts gets one empty entry, so the wheel has an item and index 0
 			// stays valid.
 			areas=new String[]{""};
