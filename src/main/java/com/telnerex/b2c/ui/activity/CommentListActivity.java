@@ -54,6 +54,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     private boolean openKeyboardOnStart = true;
     int commentCount = 0;
     volatile boolean loading = false;
+    boolean reloadPending = false;
     private int from = 0;
     private LinearLayout emptyView;
     
@@ -128,7 +129,11 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                 // commentCount is a local delta from the moment the screen opened. After a create,
                 // the list restarts at page 1 so the new comment shows.
                 comments.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
+				if(loading){
+					reloadPending = true;
+				}
 				loadComments();
 			}
 
@@ -304,7 +309,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
     final void loadComments() {
 		// Only one list request runs at a time. The flag is set here and cleared only in onFinish,
-		// so a pull refresh or reload during a request is dropped.
+		// so a pull refresh during a request is dropped; a reload after a new comment runs in onFinish.
 		if(loading) return;
 		// Every load also cancels any pending reply target.
 		replyIndex = -1;
@@ -352,6 +357,11 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 					loadingDialog.dismiss();
 				}
 				loading = false;
+				if(reloadPending){
+					reloadPending = false;
+					page = 1;
+					loadComments();
+				}
 			}
         };
 		commentList.setRefreshing();
