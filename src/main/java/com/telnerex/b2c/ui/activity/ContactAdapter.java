@@ -116,6 +116,8 @@ class ContactAdapter extends BaseAdapter {
                 });
                 if (user.getAvatar() != null && user.getAvatar().length() > 0) {
                     ImageLoader.getInstance().displayImage(user.getAvatar(), holder.portrait, ImageLoaderHelper.getFriendAvatar());
+                } else {
+                    ImageLoader.getInstance().displayImage(null, holder.portrait, ImageLoaderHelper.getFriendAvatar());
                 }
 
                 holder.nick.setText(user.getNick());
@@ -183,7 +185,7 @@ class ContactAdapter extends BaseAdapter {
                         });
                     }
                 } else {
-                    activity.updateFollowButton(Integer.parseInt(user.getStatus()), fansRoot.attentionStatus);
+                    activity.updateFollowButton(Integer.parseInt(user.getStatus()), holder.inviteButton);
                 }
 
                 break;
