@@ -133,10 +133,10 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
              * @param result
              */
             public void handleContacts(CommonApiResult<List<User>> result) {
-                // A null or empty server list leaves contacts as it was, so an earlier list stays
-                // visible.
+                // A null or empty server list puts every device contact in the to-invite section.
                 if (result.getData() == null || result.getData().size() == 0) {
-                    //无需处理
+                    buildContactList(new ArrayList<User>());
+                    contactListView.setAdapter(adapter);
                 } else {
                     buildContactList(result.getData());
                     // Setting the adapter again makes the list re-read contacts, because
@@ -167,7 +167,7 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
      */
     final void refreshEmptyState() {
         // Once buildContactList has run, contacts holds at least the two header rows, so the empty
-        // view shows only before the first non-empty server answer.
+        // view shows only before the first successful server answer.
         if (contacts == null || contacts.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             contactListView.setVisibility(View.GONE);
@@ -264,6 +264,7 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
                 , ContactsContract.Contacts.Photo.DISPLAY_NAME
                 , ContactsContract.CommonDataKinds.Phone.NUMBER
                 , ContactsContract.Contacts.Photo.PHOTO_ID};
+        phoneContacts.clear();
         // One row per phone number, so a contact with two numbers yields two entries.
         Cursor phoneCursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 projection, null, null, null);
