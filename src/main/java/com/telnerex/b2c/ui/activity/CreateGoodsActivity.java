@@ -251,10 +251,13 @@ public class CreateGoodsActivity extends BaseActivity implements GestureDetector
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		// Restores the mode and reapplies its layout. In edit modes this also refills the form
-		// from the intent extra.
-		openModel = savedInstanceState.getInt("open_model", 0);
-		setOpenModel(openModel);
+		// Restores the mode and reapplies its layout only when it differs from the one onCreate
+		// already applied, so restored edits are kept.
+		int savedModel = savedInstanceState.getInt("open_model", 0);
+		if (savedModel != openModel) {
+			openModel = savedModel;
+			setOpenModel(openModel);
+		}
 	}
 
 	@Override
