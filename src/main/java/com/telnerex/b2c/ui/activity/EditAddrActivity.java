@@ -98,7 +98,7 @@ public class EditAddrActivity extends BaseActivity implements
 	private View.OnClickListener deleteListener = new DeleteConfirmListener(this);
 	/**
 	 * Fallback region used when no location result and no picker result has arrived. submitAdd
-	 * sends these province and city values unless locAddress has been set.
+	 * and submitUpdate send these province and city values unless locAddress has been set.
 	 */
 	String cityName = "杭州市";
 	String provinceName = "浙江省";
@@ -127,10 +127,13 @@ public class EditAddrActivity extends BaseActivity implements
 
 	@Override
 	public void onGeoSuccess(SinaGeo geo) {
-		// Does not set locAddress, so a later submitAdd still takes province and city from
-		// locAddress or the picker or default fields. Whichever success callback arrives last
-		// decides the text.
+		// Clears locAddress and stores the located names, so a later submit takes province and
+		// city from this result. Whichever success callback arrives last decides the text.
 		geoLocating = false;
+		locAddress = null;
+		provinceName = geo.getProvinceName();
+		cityName = geo.getCityName();
+		districtName = geo.getDistrictName();
 		StringBuilder locationTxt = new StringBuilder();
 		// The city is dropped when it equals the province. For example, province "A", city "A" and
 		// district "B" give "A B". ShowAreaPickerTask reads that two-part form back.
@@ -148,8 +151,8 @@ public class EditAddrActivity extends BaseActivity implements
 		locating = false;
 
 		if (location != null) {
-			// Once set, locAddress overrides the picker and default province and city in submitAdd
-			// and in AddAddrCallback.
+			// Once set, locAddress overrides the picker and default province and city in submitAdd,
+			// submitUpdate and AddAddrCallback.
 			locAddress = location.getAddress();
 			if (locAddress != null) {
 				StringBuilder locationTxt = new StringBuilder();
@@ -232,6 +235,8 @@ public class EditAddrActivity extends BaseActivity implements
 		if (addr != null) {
 			// May be null. Only the exact value "1" counts as default everywhere else.
 			defaultFlag = addr.getIsdefault();
+			provinceName = addr.getProvince();
+			cityName = addr.getCity();
 			reciverEdit.setText(addr.getName());
 			mobileEdit.setText(addr.getMobile());
 			areaText.setText(addr.getArea());
@@ -349,6 +354,7 @@ public class EditAddrActivity extends BaseActivity implements
 				provinceName = data.getStringExtra("province");
 				cityName = data.getStringExtra("city");
 				districtName = data.getStringExtra("district");
+				locAddress = null;
 				StringBuilder locationTxt = new StringBuilder();
 				locationTxt.append(provinceName)
 						.append(" ")
@@ -402,9 +408,10 @@ public class EditAddrActivity extends BaseActivity implements
 			params.setIsDefault(1);
 		else
 			params.setIsDefault(null);
-		// Province and city are kept from the stored address, not from the area text.
-		params.setProvince(addr.getProvince());
-		params.setCity(addr.getCity());
+		// Location data takes precedence over the picker or stored names.
+		params.setProvince(locAddress != null ? locAddress.getProvinceName()
+				: provinceName);
+		params.setCity(locAddress != null ? locAddress.getCityName() : cityName);
 		UpdateAddrCallback callback = new UpdateAddrCallback(this);
 		new UpdateAddrAcc(params, callback).access();
 	}
