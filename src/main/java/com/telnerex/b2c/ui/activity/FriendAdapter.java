@@ -113,6 +113,9 @@ class FriendAdapter extends BaseAdapter {
                 if (bean.getAvatar() != null && bean.getAvatar().length() > 0) {
                     ImageLoader.getInstance().displayImage(bean.getAvatar(), holder.portrait,
                             ImageLoaderHelper.getFriendAvatar());
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(holder.portrait);
+                    holder.portrait.setImageDrawable(null);
                 }
                 holder.nick.setText(bean.getNick());
 
@@ -153,6 +156,7 @@ class FriendAdapter extends BaseAdapter {
                         holder.attentionButton.setOnClickListener(new WeiboShareClickListener(this, bean));
                     }
                 } else {
+                    holder.attentionButton.setOnClickListener(null);
                     // The status is parsed as an int here, so a non-numeric status throws
                     // NumberFormatException. Only 0 to 3 change the button.
                     if(Integer.parseInt(bean.getStatus()) == 3) {
