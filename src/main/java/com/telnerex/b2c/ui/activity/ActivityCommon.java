@@ -73,7 +73,7 @@ public class ActivityCommon {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        // GoodDetailActivity runs its super.onCreate twice; the layout is set only the first time.
+        // The layout is set and the exit receiver registered only on the first create.
         if (state == STATE_NONE && contentLayout != 0) {
             activity.setContentView(contentLayout);
         }

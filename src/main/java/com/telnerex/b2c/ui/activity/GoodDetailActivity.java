@@ -130,7 +130,6 @@ public class GoodDetailActivity extends SwipeBackActivity implements View.OnClic
         productId = data.getIntExtra("product_id", 0);
         productType = data.getIntExtra("product_type", 0);
 
-        super.onCreate(savedInstanceState);
         showShare = data.getBooleanExtra("show_share", false);
         showMore = data.getBooleanExtra("show_more", false);
 
@@ -295,6 +294,9 @@ public class GoodDetailActivity extends SwipeBackActivity implements View.OnClic
      * 0.
      */
     private void openComments(boolean open) {
+        if (nativeInfo == null) {
+            return;
+        }
     	Intent intent = new Intent(this, CommentListActivity.class);
     	intent.putExtra("is_open_keyboard", open);
     	intent.putExtra("from", 1);
@@ -437,6 +439,9 @@ public class GoodDetailActivity extends SwipeBackActivity implements View.OnClic
     }
 
     private void shareProduct() {
+        if (nativeInfo == null) {
+            return;
+        }
         ProductInfo item = nativeInfo.getProduct();
         if (item != null) {
             User userInfo = item.getUserInfo();
