@@ -47,6 +47,7 @@ public class MainTabActivity extends BaseFragmentActivity implements
 
 	Messenger messenger = null;
 	boolean exitPending;
+	private boolean pullBound;
 	FragmentTabHost tabHost;
 	private View homeTab;
 	String currentTab = "home";
@@ -292,6 +293,7 @@ public class MainTabActivity extends BaseFragmentActivity implements
 	private void bindPullService() {
 		Intent service = new Intent(this, MaimaiService.class);
 		bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
+		pullBound = true;
 		Log.i("b2c", "start pull success");
 	}
 
@@ -307,7 +309,10 @@ public class MainTabActivity extends BaseFragmentActivity implements
 		} catch (NullPointerException n) {
 			Log.i("b2c", "start pull failed");
 		}
-		unbindService(serviceConnection);
+		if (pullBound) {
+			unbindService(serviceConnection);
+			pullBound = false;
+		}
 	}
 
 	@Override
