@@ -175,6 +175,6 @@ public class MyOrderManageActivity extends BaseFragmentActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ((BaseFragment) pagerAdapter.getFragment(tabIndex)).onActivityResult(requestCode, resultCode, data);
+        ((BaseFragment) pagerAdapter.getFragment(viewPager.getCurrentItem())).onActivityResult(requestCode, resultCode, data);
     }
 }
