@@ -47,10 +47,15 @@ class PersonDetaiInfoActivity$1
       // upload.
       if (this.activity.uploadedImage.getPic() == null)
       {
+        this.activity.loadingDialog.dismiss();
         ToastUtil.showToast(this.activity, this.activity.getString(R.string.prompt_img_upload_failed));
         return;
       }
       this.activity.submitUpdate(5);
+    }
+    else
+    {
+      this.activity.loadingDialog.dismiss();
     }
   }
 }

@@ -244,8 +244,8 @@ public class PersonDetaiInfoActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The dialog shown here is dismissed by the upload handler on failure, or by the update
-	 * handler's onFinish for action 5.
+	 * The dialog shown here is dismissed by the upload handler on failure or when no picture
+	 * comes back, or by the update handler's onFinish for action 5.
 	 */
 	private void uploadAvatar(File crop) {
 		loadingDialog.show();
