@@ -51,14 +51,14 @@ class PersonDetaiInfoActivity$2
 
   /**
    * Every row is copied back into userDetail and the session, not just the edited field. The
+   * mobile row shows masked text, so the number already in userDetail is kept. The
    * placeholder sign is never stored as a description.
    */
   public void onUpdateSucceeded(FairyApiResult paramFairyApiResult)
   {
     this.activity.userDetail.setSex(CommonUtils.getSexValue(this.activity, this.activity.sexItem.getContent()));
     AppState.currentUser.setSex(this.activity.userDetail.getSex());
-    this.activity.userDetail.setMobilenum(this.activity.mobileItem.getContent());
-    AppState.currentUser.setMobilenum(this.activity.mobileItem.getContent());
+    AppState.currentUser.setMobilenum(this.activity.userDetail.getMobilenum());
     this.activity.userDetail.setNickname(this.activity.nickItem.getContent());
     if (!this.activity.signItem.getContent().equals(this.activity.getString(R.string.share_desc_default)))
     {
