@@ -176,8 +176,11 @@ public class PersonDetaiInfoActivity extends BaseActivity implements
 		switch (requestCode) {
 		// 拍照返回
 		case 1000:
-			this.cropUri = PhotoUtils.cropImage(this, Uri.fromFile(photoFile),
-					150);
+			if (resultCode == RESULT_OK && photoFile != null
+					&& photoFile.length() > 0) {
+				this.cropUri = PhotoUtils.cropImage(this, Uri.fromFile(photoFile),
+						150);
+			}
 			break;
 		// 相册选图返回
 		case 1001:
