@@ -34,6 +34,9 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (null != savedInstanceState) {
+			cameraPhotoPath = savedInstanceState.getString("cameraPhotoPath");
+		}
 		String[] existingImages = getIntent().getStringArrayExtra("pics");
 		maxSelectable = 9 - existingImages.length;
 		setContentView(R.layout.act_photo_album);
@@ -45,6 +48,12 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 		findViewById(R.id.right_button).setOnClickListener(this);
 		loadTask = new PhotoAlbumLoadTask(this);
 		loadTask.execute();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cameraPhotoPath", cameraPhotoPath);
 	}
 
 	@Override
