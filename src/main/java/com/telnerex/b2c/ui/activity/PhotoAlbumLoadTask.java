@@ -35,7 +35,7 @@ class PhotoAlbumLoadTask extends AsyncTask<Void, Void, List<ImageInfo>> {
 
     protected List<ImageInfo> loadPhotos(Void... params) {
         int PAGE_SIZE = MediaImageQuery.countImages(activity.getApplication());
-        int TOTAL_PAGE = (PAGE_SIZE + PAGE_SIZE - 1) / PAGE_SIZE;
+        int TOTAL_PAGE = PAGE_SIZE == 0 ? 0 : (PAGE_SIZE + PAGE_SIZE - 1) / PAGE_SIZE;
         List<ImageInfo> results = new ArrayList<ImageInfo>();
         // Stops between pages once the task is cancelled. Pages already fetched are still
         // returned.
