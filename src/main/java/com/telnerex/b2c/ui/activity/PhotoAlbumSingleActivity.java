@@ -53,6 +53,9 @@ public class PhotoAlbumSingleActivity extends BaseActivity implements OnClickLis
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			cameraPath = savedInstanceState.getString("cameraPath");
+		}
 		setContentView(R.layout.act_photo_album);
 		
 		gridView = (GridView) findViewById(R.id.gv_pics);
@@ -65,6 +68,12 @@ public class PhotoAlbumSingleActivity extends BaseActivity implements OnClickLis
 
 		loadTask = new PhotoAlbumSingleLoadTask(this);
 		loadTask.execute();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cameraPath", cameraPath);
 	}
 
 	protected void onDestroy() {
