@@ -52,7 +52,7 @@ public class RegistActivityStep2 extends BaseActivity implements OnClickListener
 	Image avatarImage;
 	/**
 	 * Copied from step 1. 0 registers by phone and 2 binds the phone to a third-party account.
-	 * Other values pass validation but send no request.
+	 * Other values register by phone and pass the third-party binding with the request.
 	 */
 	private int opType;
 	private String opToken;
@@ -194,10 +194,10 @@ public class RegistActivityStep2 extends BaseActivity implements OnClickListener
 		if (CommonUtils.isAlphanumeric(pwd) && pwd.length() >= 6
 				&& pwd.length() <= 30) {
 			// opType 2 checks the nick first and binds only if the nick is free.
-			if (opType==0){
-				registByPhone();
-			}else if (opType==2){
+			if (opType==2){
 				checkNickExists();
+			}else{
+				registByPhone();
 			}
 		} else {
 			ToastUtil.showToast(getApplication(),
