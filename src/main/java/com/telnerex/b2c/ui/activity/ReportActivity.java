@@ -139,8 +139,10 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 		} else {
 			requestParams.setFeedId((int) feed.getId());
 		}
-		requestParams.setFeedType(feed.getItemInfo().getType());
-		requestParams.setToUserId(feed.getItemInfo().getUserInfo().getUid());
+		if (feed.getItemInfo() != null) {
+			requestParams.setFeedType(feed.getItemInfo().getType());
+			requestParams.setToUserId(feed.getItemInfo().getUserInfo().getUid());
+		}
 		new AddReportAcc(requestParams, new ReportActivity$1(this)).access();
 	}
 }
