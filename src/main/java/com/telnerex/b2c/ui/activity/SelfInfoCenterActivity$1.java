@@ -25,7 +25,7 @@ class SelfInfoCenterActivity$1 extends MaimaiHttpResponseHandler
         if(commonapiresult.getData() != null)
         {
             // Each response replaces the whole map. Bars set by earlier responses keep their
-            // values because null or "0" counts are skipped.
+            // values because null counts are skipped.
             activity.statusMap = commonapiresult.getData();
             activity.updateStatusBars(status);
             if(status < 4)

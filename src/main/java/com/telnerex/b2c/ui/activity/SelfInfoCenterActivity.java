@@ -86,8 +86,8 @@ public class SelfInfoCenterActivity extends BaseActivity {
 
    /**
     * Applies every entry of the latest statusMap. Keys are the status codes "1" to "4" as strings,
-    * and any other key is ignored. A null or "0" count leaves that bar as it was, so a bar keeps
-    * its earlier number rather than going back to zero.
+    * and any other key is ignored. A null count leaves that bar as it was, and a "0" count sets
+    * the bar back to zero.
     */
    final void updateStatusBars(int status) {
         if (this.statusMap != null) {
@@ -96,18 +96,18 @@ public class SelfInfoCenterActivity extends BaseActivity {
                 Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
                 if (entry.getKey().equals("1")) {
                     //等待买家付款
-                    if ((entry.getValue() != null) && (!entry.getValue().equals("0")))
+                    if (entry.getValue() != null)
                         waitPayLayout.setStatusbarInfo(R.drawable.ic_willpay, entry.getValue(), R.string.person_waitpay);
                 } else if (entry.getKey().equals("2")) {
                     //买家已付款，等待卖家发货
-                    if ((entry.getValue() != null) && (!entry.getValue().equals("0")))
+                    if (entry.getValue() != null)
                         waitSendLayout.setStatusbarInfo(R.drawable.ic_willsend, entry.getValue(), R.string.person_waitsend);
                 } else if (entry.getKey().equals("3")) {
                     //卖家已发货，等待买家收获
-                    if ((entry.getValue() != null) && (!entry.getValue().equals("0")))
+                    if (entry.getValue() != null)
                         waitReceiveLayout.setStatusbarInfo(R.drawable.ic_willreciver, entry.getValue(), R.string.person_waitrecv);
                 } else if (entry.getKey().equals("4")) {
-                    if ((entry.getValue() != null) && (!entry.getValue().equals("0")))
+                    if (entry.getValue() != null)
                         customerServiceLayout.setStatusbarInfo(R.drawable.ic_customersv, entry.getValue(), R.string.person_wcustsv);
                 }
             }
@@ -156,8 +156,7 @@ public class SelfInfoCenterActivity extends BaseActivity {
         waitReceiveLayout = (OrderStatusLayout) findViewById(R.id.waitreciver);
         customerServiceLayout = (OrderStatusLayout) findViewById(R.id.customersv);
         
-        // Every bar starts at "0" so a number shows before the first response, because
-        // updateStatusBars never writes a zero count.
+        // Every bar starts at "0" so a number shows before the first response.
         waitPayLayout.setStatusbarInfo(R.drawable.ic_willpay, "0", R.string.person_waitpay);
         waitSendLayout.setStatusbarInfo(R.drawable.ic_willsend, "0", R.string.person_waitsend);
         waitReceiveLayout.setStatusbarInfo(R.drawable.ic_willreciver, "0", R.string.person_waitrecv);
