@@ -246,6 +246,7 @@ public class SelfInfoCenterActivityV2 extends BaseActivity implements PlatformAc
 		    	{
 		    		String content  = data.getStringExtra("content");
 		    		AppState.currentUser.setMobilenum(content);
+		    		user.setMobilenum(content);
 		    		mobileItem.setWidgetInfo(R.drawable.ic_menu_mobile, getString(R.string.person_title_mobile),CommonUtils.maskPhone(AppState.currentUser.getMobilenum()));
 		    		mobileItem.alignTipRight();
 		    	}
@@ -256,7 +257,7 @@ public class SelfInfoCenterActivityV2 extends BaseActivity implements PlatformAc
 			{
 	            // photoFile is set when the camera is launched from the popup; without it there is
 	            // nothing to crop.
-	            if (photoFile != null) 
+	            if (resultCode == RESULT_OK && photoFile != null) 
 	            	cropUri = PhotoUtils.cropImage(this, Uri.fromFile(photoFile), 150);
 			}
 			break;
@@ -274,8 +275,8 @@ public class SelfInfoCenterActivityV2 extends BaseActivity implements PlatformAc
 	         case 1003:
 	         {
 		    	 // cropUri is set only by the 1000 and 1001 branches; a crop result with no crop
-		    	 // started is ignored.
-		    	 if(cropUri != null)
+		    	 // started is ignored, as is a cancelled crop.
+		    	 if(resultCode == RESULT_OK && cropUri != null)
 		    		 handleCrop(data);
 	         }
 	         break;
@@ -331,7 +332,7 @@ public class SelfInfoCenterActivityV2 extends BaseActivity implements PlatformAc
 			@Override
 			public void onSuccess(CommonApiResult<Image> result) {
 				
-				// loadingDialog stays up on this path so that updateUser(5) can dismiss it in its
+				// loadingDialog stays up when updateUser(5) runs, so that it can dismiss it in its
 				// onFinish.
 				if(result.getData() != null)
 				{
@@ -339,12 +340,15 @@ public class SelfInfoCenterActivityV2 extends BaseActivity implements PlatformAc
 					if(uploadedImage.getPic() == null)
 					{
 						ToastUtil.showToast(SelfInfoCenterActivityV2.this, getString(R.string.prompt_img_upload_failed));
+						loadingDialog.dismiss();
 					}
 					else
 					{
 						updateUser(5);
 					}
 				}
+				else
+					loadingDialog.dismiss();
 			}
 
 			@Override
