@@ -256,7 +256,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     String currVersion = AppUtil.getVersionName(MaimaiApp.getApp());
 
                     versionInfo = result.getData();
-                    if(versionInfo.getVersion().compareTo(currVersion)>0){
+                    if(compareVersion(versionInfo.getVersion(), currVersion)>0){
                         showUpdatePopup();
                     }else{
                         showNewestPopup();
@@ -272,6 +272,27 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     }
 
+
+    // 按数字逐段比较版本号
+    private static int compareVersion(String v1, String v2) {
+        String[] a = v1.split("\\.");
+        String[] b = v2.split("\\.");
+        int n = Math.max(a.length, b.length);
+        for (int i = 0; i < n; i++) {
+            String x = i < a.length ? a[i].trim() : "0";
+            String y = i < b.length ? b[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(Long.parseLong(x)).compareTo(Long.valueOf(Long.parseLong(y)));
+            } catch (NumberFormatException e) {
+                c = x.compareTo(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
 
     final void showUpdatePopup() {
         updatePopup = new NewVersionPopup(this, updateDismissListener, windowParams,versionInfo.getVersion());
