@@ -118,7 +118,7 @@ public class TextEditActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Empty content only shows a toast, for every type. Type 0 posts the text as a feed. Other
-     * types, apart from 1, return the text to the caller.
+     * types return the text to the caller.
      */
     private void submit() {
         switch (type) {
@@ -133,6 +133,9 @@ public class TextEditActivity extends BaseActivity implements View.OnClickListen
             case 1: {
                 if (contentEdit.getText().toString().length() == 0) {
                     ToastUtil.showToast(this, getString(R.string.promt_input_empty));
+                } else {
+                    setResult(RESULT_OK, new Intent().putExtra("content", contentEdit.getText().toString()));
+                    finish();
                 }
                 break;
             }
