@@ -126,7 +126,7 @@ public class WeiboListActivity extends BaseActivity implements View.OnClickListe
         UserPrefs.setWeiboId(weiboUid);
         UserPrefs.setWeiboToken(accessToken);
         // The uid just authorized is the one already bound: load friends. The user has none bound
-        // (null or "0"): bind this one first. Otherwise it is a different account: show the
+        // (null, empty or "0"): bind this one first. Otherwise it is a different account: show the
         // change-binding prompt.
         if (weiboUid.equals(AppState.currentUser.getWeiboid())) {
             getHandler().post(new Runnable() {
@@ -135,7 +135,7 @@ public class WeiboListActivity extends BaseActivity implements View.OnClickListe
                     loadFriends();
                 }
             });
-        } else if (AppState.currentUser.getWeiboid() == null || AppState.currentUser.getWeiboid().equals("0")) {
+        } else if (AppState.currentUser.getWeiboid() == null || AppState.currentUser.getWeiboid().length() == 0 || AppState.currentUser.getWeiboid().equals("0")) {
             getHandler().post(new Runnable() {
 
                 @Override
@@ -237,11 +237,11 @@ public class WeiboListActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * A null or empty weibo id starts Sina Weibo authorization. Otherwise the stored id is used,
+     * A null, empty or "0" weibo id starts Sina Weibo authorization. Otherwise the stored id is used,
      * and the token is cleared so loadFriends sends no token.
      */
     private void checkWeiboBinding() {
-        if (AppState.currentUser.getWeiboid() == null || AppState.currentUser.getWeiboid().length() == 0) {
+        if (AppState.currentUser.getWeiboid() == null || AppState.currentUser.getWeiboid().length() == 0 || AppState.currentUser.getWeiboid().equals("0")) {
             authorizeSinaWeibo();
         } else {
             accessToken = null;
