@@ -314,6 +314,9 @@ public class ProductDetailActivity extends AbstractBrowser implements OnClickLis
             }).setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    if (product == null) {
+                        return;
+                    }
                     // Session state 1 is marked stale and dirty before the request is sent,
                     // whatever its outcome.
                     AppState.loadedFlag(1, true);
