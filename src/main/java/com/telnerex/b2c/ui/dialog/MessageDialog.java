@@ -64,7 +64,7 @@ public class MessageDialog extends Dialog {
                 tvNegative.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        params.negativeListener.onClick(MessageDialog.this, DialogInterface.BUTTON_POSITIVE);
+                        params.negativeListener.onClick(MessageDialog.this, DialogInterface.BUTTON_NEGATIVE);
                         dismiss();
                     }
                 });
