@@ -270,7 +270,7 @@ public class HomeFragment extends BaseFragment {
             ++reloadCount;
         }
         final int requestReload = reloadCount;
-        loadingMore = loadMore;
+        loadingMore = true;
         CombinMyfeedParams params = new CombinMyfeedParams();
         // An empty uid (not logged in) is sent as "0" by the accessor.
         params.setUid(UserPrefs.getUserId());
