@@ -50,6 +50,8 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
      * success, so a failed request is retried with the same page.
      */
     int page = 1;
+    /** True while a next-page request is in flight. */
+    private boolean loadingMore = false;
     
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -122,6 +124,10 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
     }
 
     final void loadNextPage(){
+        if(loadingMore){
+            return;
+        }
+        loadingMore = true;
         StatsReporter.reportPageView(getActivity(), "30.2");
         requestNotices(true);
     }
@@ -173,6 +179,9 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
             @Override
             public void onFinish() {
                 // Runs after success and failure alike.
+                if(loadMore){
+                    loadingMore = false;
+                }
                 listView.onRefreshComplete();
             }
         };
@@ -182,6 +191,9 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
         // Row 0 is the pull-to-refresh header and row 1 this fragment's header, so notices start at 2.
+        if(position < 2){
+            return;
+        }
         Notice notice = notices.get(position-2);
         if(notice != null){
        
