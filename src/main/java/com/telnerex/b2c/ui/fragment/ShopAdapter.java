@@ -60,10 +60,13 @@ class ShopAdapter extends BaseAdapter {
 
         // 加载图片
         if (shop.getPic() != null && shop.getPic().length() > 0) {
-            // With no picture URL the ImageView is left untouched, so a recycled row keeps the
-            // image it showed before.
             ImageLoader.getInstance().displayImage(shop.getPic(), holder.image,
                     ImageLoaderHelper.getNoticeBanner());
+        } else {
+            // With no picture URL any pending load is cancelled and the ImageView is cleared, so a
+            // recycled row does not keep the image it showed before.
+            ImageLoader.getInstance().cancelDisplayTask(holder.image);
+            holder.image.setImageDrawable(null);
         }
         holder.title.setText(shop.getTitle());
 
