@@ -56,6 +56,13 @@ public class ShoppingFragment extends BaseFragment implements AdapterView.OnItem
      * failure retries the same page.
      */
     int page = 1;;
+    private boolean loadingMore;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        headerView = null;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -74,8 +81,8 @@ public class ShoppingFragment extends BaseFragment implements AdapterView.OnItem
         titleText.setText(getActivity().getString(R.string.tab_shopping));
         view.findViewById(R.id.left_button).setVisibility(View.GONE);
 
-        // The header is inflated once per fragment instance. When the view is recreated, the same
-        // header is added to the new list.
+        // The header is inflated once per view; onDestroyView drops it so a recreated view gets a
+        // fresh header for its new list.
         if(headerView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             headerView = layoutInflater.inflate(R.layout.vw_shop_header, refreshableView, false);
@@ -134,6 +141,10 @@ public class ShoppingFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     final void loadNextPage(){
+        if(loadingMore){
+            return;
+        }
+        loadingMore = true;
         StatsReporter.reportPageView(getActivity(), "30.3");
         requestShops(true);
     }
@@ -176,6 +187,9 @@ public class ShoppingFragment extends BaseFragment implements AdapterView.OnItem
             @Override
             public void onFinish() {
                 // Runs after success and failure alike.
+                if(loadMore){
+                    loadingMore = false;
+                }
                 listView.onRefreshComplete();
             }
         };
