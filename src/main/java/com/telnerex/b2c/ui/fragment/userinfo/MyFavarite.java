@@ -159,7 +159,7 @@ public class MyFavarite extends BaseFragment {
         });
 
         // Starts the first page-1 load now that refreshView exists.
-        setCallback(null);
+        setCallback(callback);
 
         return rootView;
     }
@@ -169,22 +169,23 @@ public class MyFavarite extends BaseFragment {
      * (uid -1).
      */
     final void cacheProducts() {
-        if (uid != -1) {
+        if (uid != -1 || getActivity() == null) {
             return;
         }
 
+        final List<FaverProduct> snapshot = new ArrayList<>(products);
+        final MaimaiApp app = (MaimaiApp) getActivity().getApplication();
         new Thread() {
             @Override
             public void run() {
-                if (products == null || products.size() == 0) {
+                if (snapshot.size() == 0) {
                     return;
                 }
 
-                int size = products.size();
+                int size = snapshot.size();
                 for (int i = 0; i < size; ++i) {
-                    ProductDatabase db = ProductDatabase.getInstance(UserPrefs.getUserId(),
-                            (MaimaiApp) getActivity().getApplication());
-                    db.saveFavorProduct(products.get(i));
+                    ProductDatabase db = ProductDatabase.getInstance(UserPrefs.getUserId(), app);
+                    db.saveFavorProduct(snapshot.get(i));
                 }
             }
         }.start();
@@ -195,26 +196,24 @@ public class MyFavarite extends BaseFragment {
      * handler because the list, adapter and views are changed there.
      */
     final void loadCachedProducts() {
-        if (uid != -1) {
+        if (uid != -1 || getActivity() == null) {
             return;
         }
+        final MaimaiApp app = (MaimaiApp) getActivity().getApplication();
 
         new Thread() {
             @Override
             public void run() {
-                ProductDatabase db = ProductDatabase.getInstance(UserPrefs.getUserId(),
-                        (MaimaiApp) getActivity().getApplication());
+                ProductDatabase db = ProductDatabase.getInstance(UserPrefs.getUserId(), app);
                 final List<FaverProduct> productList = db.queryFavorProducts();
                 BaseFragmentActivity.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        if (productList != null) {
+                        if (productList != null && page == 1) {
                             // page only advances on success, so after a failed first load page is
-                            // 1 and cached rows replace the list; on later pages they are
-                            // appended.
-                            if (page == 1) {
-                                products.clear();
-                            }
+                            // 1 and cached rows replace the list; on later pages the rows already
+                            // shown are kept.
+                            products.clear();
                             products.addAll(productList);
                         }
 
