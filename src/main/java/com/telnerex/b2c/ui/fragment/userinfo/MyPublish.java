@@ -126,6 +126,7 @@ public class MyPublish extends BaseFragment {
                     return;
                 }
 
+                loading = true;
                 loadPage();
             }
         });
@@ -158,22 +159,23 @@ public class MyPublish extends BaseFragment {
      * (uid -1).
      */
     final void cacheProducts() {
-        if (uid != -1) {
+        if (uid != -1 || getActivity() == null) {
             return;
         }
 
+        final List<FaverProduct> snapshot = new ArrayList<>(products);
+        final MaimaiApp app = (MaimaiApp) getActivity().getApplication();
         new Thread() {
             @Override
             public void run() {
-                if (products == null || products.size() == 0) {
+                if (snapshot.size() == 0) {
                     return;
                 }
 
-                int size = products.size();
+                int size = snapshot.size();
                 for (int i = 0; i < size; ++i) {
-                    ProductDatabase db = ProductDatabase.getInstance(UserPrefs.getUserId(),
-                            (MaimaiApp) getActivity().getApplication());
-                    db.savePublicProduct(products.get(i));
+                    ProductDatabase db = ProductDatabase.getInstance(UserPrefs.getUserId(), app);
+                    db.savePublicProduct(snapshot.get(i));
                 }
             }
         }.start();
@@ -188,22 +190,25 @@ public class MyPublish extends BaseFragment {
             return;
         }
 
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+
         new Thread() {
             @Override
             public void run() {
                 ProductDatabase db = ProductDatabase.getInstance(UserPrefs.getUserId(),
-                        (MaimaiApp) getActivity().getApplication());
+                        (MaimaiApp) activity.getApplication());
                 final List<FaverProduct> productList = db.queryPublicProducts();
                 BaseFragmentActivity.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        if (productList != null) {
+                        if (productList != null && page == 1) {
                             // page only advances on success, so after a failed first load page is
-                            // 1 and cached rows replace the list; on later pages they are
-                            // appended.
-                            if (page == 1) {
-                                products.clear();
-                            }
+                            // 1 and cached rows replace the list; on later pages the loaded rows
+                            // are kept.
+                            products.clear();
                             products.addAll(productList);
                         }
 
