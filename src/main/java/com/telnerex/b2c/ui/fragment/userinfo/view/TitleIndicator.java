@@ -315,6 +315,7 @@ public class TitleIndicator extends LinearLayout implements View.OnClickListener
         // tabs must be non-null. pager is assigned before setCurrentTab, which calls
         // pager.setCurrentItem.
         removeAllViews();
+        this.idCounter = 0;
         this.pager = viewPager;
         this.tabs = tabs;
         this.tabCount = tabs.size();
@@ -441,11 +442,12 @@ public class TitleIndicator extends LinearLayout implements View.OnClickListener
             return;
         }
 
-        // currentTab must still be a valid child index here. The old tab is deselected before the
-        // index moves.
+        // The old tab, if it still exists, is deselected before the index moves.
         View oldCurrentView = getChildAt(currentTab);
-        oldCurrentView.setSelected(false);
-        updateTabStyle(oldCurrentView, false);
+        if (oldCurrentView != null) {
+            oldCurrentView.setSelected(false);
+            updateTabStyle(oldCurrentView, false);
+        }
 
         currentTab = index;
         View newCurrentView = getChildAt(currentTab);
@@ -464,8 +466,10 @@ public class TitleIndicator extends LinearLayout implements View.OnClickListener
     private void updateTabStyle(View view, boolean select) {
         final TextView tv = (TextView) view.findViewById(R.id.tab_title);
         // The text size switches between the selected and normal sizes read from attributes.
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, select ? selectedTextSize
-                : textSize);
+        float size = select ? selectedTextSize : textSize;
+        if (size > 0) {
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        }
         TextPaint tp = tv.getPaint();
         if (select) {
             tp.setFakeBoldText(false);
