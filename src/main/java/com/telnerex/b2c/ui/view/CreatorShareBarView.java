@@ -148,6 +148,9 @@ public class CreatorShareBarView extends FrameLayout implements View.OnClickList
                 }
 
                 public void handleFailure(int statusCode, CommonApiResult<ProductInfo> response) {
+                    pending = false;
+                    ((Activity)getContext()).finish();
+                    goToMainTab();
                 }
             }).access();
         }
