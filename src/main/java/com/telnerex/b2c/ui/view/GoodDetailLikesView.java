@@ -61,9 +61,9 @@ public class GoodDetailLikesView extends FrameLayout {
         this.setVisibility(View.VISIBLE);
         likeInfoText.setText(String.format(getResources().getString(R.string.like_info_format), this.likes.getTotal()));
         List<User> userList = this.likes.getUserList();
-        // There are only five avatar slots, so the user list must hold at most five entries. Slots
+        // There are only five avatar slots, so only the first five entries are shown. Slots
         // past the list length keep whatever image they had before.
-        for (int i = 0; i < userList.size(); i++) {
+        for (int i = 0; i < userList.size() && i < avatarViews.length; i++) {
           ImageLoader.getInstance().displayImage(userList.get(i).getAvatar(), avatarViews[i], ImageLoaderHelper.getCommentAvatar());
         }
       }
