@@ -331,7 +331,7 @@ public class HomeBannerView extends FrameLayout implements ViewPager.OnPageChang
 				if (code == ErrorCode.UNKNOWN.getCode()) {
 					List<BoardArea> list = (List<BoardArea>) FileStore
 							.loadObject(getContext(),
-									"HomeBannerView_banner_cache");
+									"ShopBannerView_banner_cache");
 					if (list != null) {
 						showBanners(list);
 					}
