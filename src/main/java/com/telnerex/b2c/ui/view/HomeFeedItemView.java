@@ -220,7 +220,7 @@ public class HomeFeedItemView extends BaseProductItemView {
                 //上方标题部分
                 createTime.setText(AppUtil.formatRelativeTime(getContext(), product.getCtime()));
                 verifiedIcon.setVisibility(isVerified(product.getUserInfo()) ? VISIBLE : GONE);
-                if (StringUtils.isNotEmpty(product.getUserInfo().getCertifyName())) {
+                if (product.getUserInfo() != null && StringUtils.isNotEmpty(product.getUserInfo().getCertifyName())) {
                     verifyName.setText(product.getUserInfo().getCertifyName());
                 } else {
                     // Cleared explicitly because this view is reused for other feeds.
@@ -228,7 +228,7 @@ public class HomeFeedItemView extends BaseProductItemView {
                 }
             }
             String avatar = null;
-            User user = feed.getItemInfo().getUserInfo();
+            User user = product != null ? product.getUserInfo() : null;
             if (user != null) {
                 avatar = user.getAvatar();
                 nickName.setText(user.getNick());
@@ -237,8 +237,10 @@ public class HomeFeedItemView extends BaseProductItemView {
             if (liker != null) {
                 likerNick.setText(liker.getNick());
             }
-            refreshLikeCount();
-            updateFollowButton();
+            if (product != null) {
+                refreshLikeCount();
+                updateFollowButton();
+            }
             bindShareCount();
             updateCountWidths();
             bindComments();
@@ -303,7 +305,9 @@ public class HomeFeedItemView extends BaseProductItemView {
             secondComment.setVisibility(View.GONE);
         }
         // Uses the item's total comment count, not the size of the preview list.
-        moreComments.setText(String.format(getResources().getString(R.string.look_all), String.valueOf(feed.getItemInfo().getCommentNum())));
+        if (feed.getItemInfo() != null) {
+            moreComments.setText(String.format(getResources().getString(R.string.look_all), String.valueOf(feed.getItemInfo().getCommentNum())));
+        }
     }
 
     /* 显示评论数量 */
@@ -325,7 +329,7 @@ public class HomeFeedItemView extends BaseProductItemView {
     }
 
     private boolean isVerified(User user) {
-        return StringUtils.isNotEmpty(user.getCertifyName());
+        return user != null && StringUtils.isNotEmpty(user.getCertifyName());
     }
 
     final void updateFollowButton() {
