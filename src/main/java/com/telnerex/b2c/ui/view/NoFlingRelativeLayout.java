@@ -28,7 +28,7 @@ public class NoFlingRelativeLayout extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = (int) event.getX();
                 downY = (int) event.getY();
-                break;
+                return true;
             case MotionEvent.ACTION_UP:
                 // A tap is an UP within 2 px of the DOWN point on both axes; only then does the
                 // parent class's result decide.
