@@ -60,10 +60,12 @@ public class NoticeItemView extends FrameLayout {
             ctimeView.setText(AppUtil.formatRelativeTime(getContext(), this.notice.getStartTime()));
             // Status 0 shows the new flag; INVISIBLE keeps its space so the text does not shift.
             newNoticeFlag.setVisibility(notice.getStatus() == 0 ? View.VISIBLE : View.INVISIBLE);
-            // An empty avatar keeps the previous image, which can belong to another notice when
-            // the row is reused.
+            // An empty avatar clears the previous image, so a reused row does not show another
+            // notice's portrait.
             if (StringUtils.isNotEmpty(this.notice.getAvatar())) {
                 ImageLoader.getInstance().displayImage(this.notice.getAvatar(), portraitView, ImageLoaderHelper.getNoticePortrait());
+            } else {
+                ImageLoader.getInstance().displayImage(null, portraitView, ImageLoaderHelper.getNoticePortrait());
             }
         }
     }
