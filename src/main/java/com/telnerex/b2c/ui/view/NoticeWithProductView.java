@@ -155,9 +155,11 @@ public class NoticeWithProductView extends FrameLayout implements
 	}
 
 	private void openProductDetail() {
-		// Opens only when the product has a non-empty url, though the url itself is not passed.
+		// Opens only when the product has a non-empty url and a cid, though the url itself is not
+		// passed.
 		// The detail screen gets the parsed cid and the type, with share shown and more hidden.
-		if (notice.getProduct() != null && StringUtils.isNotEmpty(notice.getProduct().getUrl())) {
+		if (notice.getProduct() != null && StringUtils.isNotEmpty(notice.getProduct().getUrl())
+				&& notice.getProduct().getCid() != null) {
 			Intent intent = new Intent(getContext(), GoodDetailActivity.class);
 			intent.putExtra("product_id", Integer.parseInt(notice.getProduct().getCid()));
 			intent.putExtra("product_type", notice.getProduct().getType());
