@@ -292,6 +292,7 @@ public class PolygonLineView extends View {
 		p.setTextSize(xyTextSize);
 		p.setStyle(Paint.Style.FILL);
 
+		points.clear();
 		Path linePath = new Path();
 		for (int i = 0; i < labels.size(); i++) {
 			int x = (interval * i + xInit);
@@ -345,6 +346,7 @@ public class PolygonLineView extends View {
 	@SuppressLint("ResourceAsColor")
 	private void drawValuePoints(Canvas canvas) {
 		float xa = 0, ya = 0;
+		hitRects.clear();
 		for (int i = 0; i < labels.size(); i++) {
 			int x = (interval * i + xInit);
 			int off = CommonUtils.dpToPx(getContext(), 3);
@@ -371,7 +373,7 @@ public class PolygonLineView extends View {
 						selectTextPaint);
 			}
 			// 保存点击区域
-			if (hitRects.size() != 7) {
+			if (hitRects.size() == i) {
 				Rect hitRect = new Rect((x - off * 3), (int) (valueToY(values.get(i)) - off * 3), (x + off * 3),
 						(int) (valueToY(values.get(i)) + off * 3));
 				hitRects.add(hitRect);
