@@ -31,6 +31,7 @@ import com.telnerex.b2c.util.StatsReporter;
 import com.telnerex.b2c.util.ToastUtil;
 import com.telnerex.b2c.util.UserPrefs;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -160,19 +161,21 @@ public class PublicPrdItemView extends BaseProductItemView {
 				StatsReporter.reportPageView(getContext(),
 						"23." + currentProduct.getType() + "." + 
 								currentProduct.getId());
-				// This needs at least one small picture and a non-null title and description.
+				// The first small picture is used when there is one, and an empty description
+				// falls back to the title.
 				// Every "javascript" in the shared text becomes "javascript?".
 				ShareHelper.getInstance().shareProduct(
 						getContext(),
-						currentProduct.getSmallPics().get(0),
+						(currentProduct.getSmallPics() != null && !currentProduct.getSmallPics().isEmpty()) ?
+								currentProduct.getSmallPics().get(0) : null,
 						"\"" + CommonUtils.getDisplayName(AppState.currentUser)
 								+ "\"" + "家发布的好东西"
 								+ (currentProduct.getTitle().contains("javascript") ? 
 								currentProduct.getTitle().replace("javascript", "javascript?") : 
 									currentProduct.getTitle()),
-						(currentProduct.getDescription().contains("javascript") ? 
-								currentProduct.getDescription().replace("javascript", "javascript?") : 
-									currentProduct.getDescription()),
+						(StringUtils.defaultIfEmpty(currentProduct.getDescription(), currentProduct.getTitle()).contains("javascript") ? 
+								StringUtils.defaultIfEmpty(currentProduct.getDescription(), currentProduct.getTitle()).replace("javascript", "javascript?") : 
+									StringUtils.defaultIfEmpty(currentProduct.getDescription(), currentProduct.getTitle())),
 						currentProduct.getUrl(), true,
 						currentProduct.getId(), currentProduct.getType(),buildFeed(currentProduct));
 				break;
@@ -225,6 +228,10 @@ public class PublicPrdItemView extends BaseProductItemView {
 					pictureView.setPictures(new List[] {
 							this.currentProduct.getSmallPics(),
 							this.currentProduct.getLargePics() });
+				} else {
+					pictureView.setPictures(new List[] {
+							Collections.emptyList(), Collections.emptyList() });
+				}
 
 					// Type 3 shows the number of bound items instead of a price, and hides the
 					// field when there are none.
@@ -241,10 +248,10 @@ public class PublicPrdItemView extends BaseProductItemView {
 									this.currentProduct.getIids().size()));
 						}
 					} else {
+						priceView.setVisibility(View.VISIBLE);
 						priceView.setText("¥" + this.currentProduct.getPrice());
 						priceView.setCompoundDrawables(null, null, null, null);
 					}
-				}
 			} else {
 				shareIcon.setImageResource(R.drawable.ic_type_video);
 				showVideo(this.currentProduct.getVideo());
@@ -300,6 +307,7 @@ public class PublicPrdItemView extends BaseProductItemView {
 	}
 
 	final void doLike() {
+		final FaverProduct product = currentProduct;
 		LikeCreateParams params = new LikeCreateParams();
 		params.setDataId(currentProduct.getId());
 		params.setDataType(currentProduct.getType());
@@ -315,10 +323,12 @@ public class PublicPrdItemView extends BaseProductItemView {
 			}
 
 			public void onLikeSuccess(FairyApiResult result) {
-				currentProduct.setLikeNum(currentProduct.getLikeNum() + 1);
-				currentProduct.setLike(true);
-				updateLikeState(currentProduct.getLikeNum(),
-						currentProduct.isLike());
+				product.setLikeNum(product.getLikeNum() + 1);
+				product.setLike(true);
+				if (product == currentProduct) {
+					updateLikeState(product.getLikeNum(),
+							product.isLike());
+				}
 				AppState.activeFlag(1, true);
 			}
 
@@ -331,6 +341,7 @@ public class PublicPrdItemView extends BaseProductItemView {
 	}
 
 	final void cancelLike() {
+		final FaverProduct product = currentProduct;
 		// Cancelling sends the same parameter type and fields as creating a like.
 		LikeCreateParams params = new LikeCreateParams();
 		params.setDataId(currentProduct.getId());
@@ -347,15 +358,17 @@ public class PublicPrdItemView extends BaseProductItemView {
 			}
 
 			public void onCancelSuccess(FairyApiResult result) {
-				int value = currentProduct.getLikeNum() - 1;
+				int value = product.getLikeNum() - 1;
 				// The count is clamped at zero, so a cancel on a count of 0 does not go negative.
 				if (value < 0) {
 					value = 0;
 				}
-				currentProduct.setLikeNum(value);
-				currentProduct.setLike(false);
-				updateLikeState(currentProduct.getLikeNum(),
-						currentProduct.isLike());
+				product.setLikeNum(value);
+				product.setLike(false);
+				if (product == currentProduct) {
+					updateLikeState(product.getLikeNum(),
+							product.isLike());
+				}
 			}
 
 			public void onCancelFailure(int statusCode, FairyApiResult result) {
