@@ -404,7 +404,7 @@ public class PullScrollView extends LinearLayout {
 		final float initTop = top;
 		final float heightStep = (float) scrollDistance / stepCount;
 		// Frames are computed on a background thread and applied on the UI thread via post.
-		// turnListener, however, is called from this background thread.
+		// turnListener is also called on the UI thread, after each frame is applied.
 		Thread smoothThread = new Thread("Thread#smoothSetHeaderHeight") {
 			@Override
 			public void run() {
@@ -430,11 +430,11 @@ public class PullScrollView extends LinearLayout {
 						@Override
 						public void run() {
 							setViewHeight(top, bottom, dis);
+							// 滚动时监听页面
+							PullScrollView.this.turnListener
+									.onPageChange(1);
 						}
 					});
-					// 滚动时监听页面
-					PullScrollView.this.turnListener
-							.onPageChange(1);
 
 					// If scrollDistance is 0, dis is 0 on the first step and the loop ends at
 					// once.
@@ -448,8 +448,13 @@ public class PullScrollView extends LinearLayout {
 					}
 				}
 				// 监听页面完成
-				PullScrollView.this.turnListener
-						.onPageChange(2);
+				post(new Runnable() {
+					@Override
+					public void run() {
+						PullScrollView.this.turnListener
+								.onPageChange(2);
+					}
+				});
 			}
 		};
 		smoothThread.start();
