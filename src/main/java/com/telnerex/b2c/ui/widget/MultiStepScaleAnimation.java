@@ -47,7 +47,7 @@ public class MultiStepScaleAnimation extends ScaleAnimation {
 	@Override
 	protected void applyTransformation(float partialCompleted, Transformation transformation) {
 
-		if (scaleSteps == null) {
+		if (scaleSteps == null || scaleSteps.length == 0) {
 			super.applyTransformation(partialCompleted, transformation);
 		} else {
 			int len = scaleSteps.length;
