@@ -121,9 +121,9 @@ public class UserHomePanel implements ViewPager.OnPageChangeListener, UserDetail
     /**
      * Guests need the follow button wired and the loading and error views found before any request
      * starts, because the handlers toggle those views. When a user id is stored, the follow status
-     * is checked first, and that check loads the detail only on success. Without a stored id, the
-     * detail is loaded directly. Self pages show the detail cached in prefs and make no request
-     * here.
+     * is checked first, and that check then loads the detail whether it succeeds or fails. Without
+     * a stored id, the detail is loaded directly. Self pages show the detail cached in prefs and
+     * make no request here.
      */
     private void loadUserInfo() {
         if (!isSelf) {
@@ -493,13 +493,16 @@ public class UserHomePanel implements ViewPager.OnPageChangeListener, UserDetail
                 if (result.getData() != null) {
 
                     uploadedImage = result.getData();
-                    if (uploadedImage.getPic() == null)
+                    if (uploadedImage.getPic() == null) {
                         ToastUtil.showToast(activity, getStringRes(R.string.prompt_img_upload_failed));
-                    else {
+                        loadingDialog.dismiss();
+                    } else {
 
                         updateUserBackground();
                     }
 
+                } else {
+                    loadingDialog.dismiss();
                 }
             }
 
@@ -688,9 +691,10 @@ public class UserHomePanel implements ViewPager.OnPageChangeListener, UserDetail
                 }
             }
 
-            // On failure the status is left as it is, and the detail request is not made.
+            // On failure the status is left as it is, and the detail is still loaded.
             public void onFollowCheckFailed(int statusCode, CommonApiResult<FollowCheckResult> result) {
                 // 使用現有的user数据
+                loadUserDetail(user.getUid());
             }
         };
         new FollowCheckAcc(params, handler).access();
