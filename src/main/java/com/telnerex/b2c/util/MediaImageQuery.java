@@ -58,8 +58,8 @@ public class MediaImageQuery {
             list = new ArrayList<ImageInfo>(cursor.getCount());
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                 ImageInfo imageInfo = readImageInfo(cursor);
-                File file = new File(imageInfo.getPath());
-                if (file.isFile()) {
+                File file = imageInfo.getPath() != null ? new File(imageInfo.getPath()) : null;
+                if (file != null && file.isFile()) {
                     list.add(imageInfo);
                 }
             }
