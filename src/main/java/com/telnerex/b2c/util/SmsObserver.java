@@ -30,8 +30,8 @@ class SmsObserver extends ContentObserver {
             cursor = cr.query(Uri.parse("content://sms/inbox"),
                     new String[]{"_id", "address", "read", "body"},
                     " read=?", new String[]{"0"}, "_id desc");
-            // Every unread message that yields a code fires the callback. The same code can fire
-            // again on a later change, and the final call comes from the oldest such message.
+            // Only the newest unread message that yields a code fires the callback. The same code
+            // can fire again on a later change.
             if (null != cursor && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     String body = cursor.getString(cursor.getColumnIndex("body"));
@@ -39,6 +39,7 @@ class SmsObserver extends ContentObserver {
                     String code = SmsWatcher.extractCode(body);
                     if (!TextUtils.isEmpty(code)) {
                         watcher.callback.onCodeReceived(code);
+                        break;
                     }
                 }
             }
