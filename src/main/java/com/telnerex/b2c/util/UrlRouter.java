@@ -146,10 +146,13 @@ public class UrlRouter {
                 openTaobaoProduct(context, iid, taobaoUrl);
             } else if (method.equals("openPhoto")) {
                 ArrayList<String> urls = new ArrayList<>();
-                Collections.addAll(urls, extras.getStringArray("imgs"));
-                intent = new Intent(context, ImageGalleryActivity.class);
-                intent.putStringArrayListExtra("image_list", urls);
-                intent.putExtra("current_index", NumberUtils.toInt(uri.getQueryParameter("index"), 0));
+                String[] imgs = extras != null ? extras.getStringArray("imgs") : null;
+                if (imgs != null) {
+                    Collections.addAll(urls, imgs);
+                    intent = new Intent(context, ImageGalleryActivity.class);
+                    intent.putStringArrayListExtra("image_list", urls);
+                    intent.putExtra("current_index", NumberUtils.toInt(uri.getQueryParameter("index"), 0));
+                }
             } else if (method.equals("openFeed")) {
                 String pid = uri.getQueryParameter("pid");
                 String ptype = uri.getQueryParameter("ptype");
