@@ -82,6 +82,8 @@ public class RecieverAddrListActivity extends BaseActivity implements
 						addrList.get(code).setMobile(addr.getMobile());
 						addrList.get(code).setName(addr.getName());
 						addrList.get(code).setIsdefault(addr.getIsdefault());
+						addrList.get(code).setProvince(addr.getProvince());
+						addrList.get(code).setCity(addr.getCity());
 
 						// 设为默认地址的移到列表首位
 						if (addr.getIsdefault()!=null&&addr.getIsdefault().equals("1")) {

@@ -27,8 +27,8 @@ class UpdateAddrCallback extends MaimaiHttpResponseHandler {
 	}
 
 	public void onUpdateSuccess(FairyApiResult result) {
-		// Overwrites the address received through the intent. Province, city and id stay
-		// unchanged, matching submitUpdate.
+		// Overwrites the address received through the intent. Province and city follow the same
+		// choice as submitUpdate; the id stays unchanged.
 		activity.addr.setArea(activity.areaText.getText().toString());
 		activity.addr.setDetail(activity.detailEdit.getText().toString());
 		activity.addr.setName(activity.reciverEdit.getText().toString());
@@ -38,6 +38,10 @@ class UpdateAddrCallback extends MaimaiHttpResponseHandler {
 			activity.addr.setIsdefault("1");
 		else
 			activity.addr.setIsdefault(null);
+		activity.addr.setProvince(activity.locAddress != null ? activity.locAddress
+				.getProvinceName() : activity.provinceName);
+		activity.addr.setCity(activity.locAddress != null ? activity.locAddress
+				.getCityName() : activity.cityName);
 		activity.finishWithResult(activity.addr, 0);
 	}
 
