@@ -342,7 +342,9 @@ public class GoodDetailActivity extends SwipeBackActivity implements View.OnClic
                     .addItem(R.string.delete, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            createDeleteDialog().show();
+                            if (nativeInfo != null) {
+                                createDeleteDialog().show();
+                            }
                             moreDialog.dismiss();
                         }
                     })
