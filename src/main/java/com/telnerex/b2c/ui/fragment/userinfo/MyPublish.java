@@ -149,7 +149,7 @@ public class MyPublish extends BaseFragment {
         });
 
         // Starts the first page-1 load now that refreshView exists.
-        setCallback(null);
+        setCallback(callback);
 
         return rootView;
     }

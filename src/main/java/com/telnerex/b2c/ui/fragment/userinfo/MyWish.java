@@ -116,7 +116,7 @@ public class MyWish extends BaseFragment {
         refreshView.setAdapter(adapter);
 
         // Starts the first page-1 load now that refreshView exists.
-        setCallback(null);
+        setCallback(callback);
 
         return rootView;
     }
