@@ -124,6 +124,7 @@ public class MyFavarite extends BaseFragment {
                     return;
                 }
 
+                loading = true;
                 loadPage();
             }
         });

@@ -106,6 +106,7 @@ public class MyWish extends BaseFragment {
                     return;
                 }
 
+                loading = true;
                 loadPage();
             }
         });
