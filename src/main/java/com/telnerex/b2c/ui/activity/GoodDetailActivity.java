@@ -496,8 +496,9 @@ public class GoodDetailActivity extends SwipeBackActivity implements View.OnClic
                 desc = desc.substring(0, index + 10) + "?" + desc.substring(index + 10);
                 index = desc.indexOf("javascript", index + 11);
             }
-            // Uses the first small picture as the share image, so the product needs at least one.
-            ShareHelper.getInstance().shareProduct(this, item.getSmallPics().get(0), buffer.toString(), desc, item.getItemUrl(),
+            // Uses the first small picture as the share image when there is one.
+            ShareHelper.getInstance().shareProduct(this,
+                    (item.getSmallPics() != null && !item.getSmallPics().isEmpty()) ? item.getSmallPics().get(0) : null, buffer.toString(), desc, item.getItemUrl(),
                     true, item.getId(), item.getType(), buildFeed(item));
         }
     }

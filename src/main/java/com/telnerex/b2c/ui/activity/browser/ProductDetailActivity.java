@@ -437,8 +437,9 @@ public class ProductDetailActivity extends AbstractBrowser implements OnClickLis
                 userName = "";
             }
             ShareHelper sm = ShareHelper.getInstance();
-            // The share image is always the first small picture.
-            String url = product.getSmallPics().get(0);
+            // The share image is the first small picture, when there is one.
+            String url = (product.getSmallPics() != null && !product.getSmallPics().isEmpty()) ?
+                    product.getSmallPics().get(0) : null;
             sm.shareLink(this, 
                      url, 
                      "\"" + userName + "\"家发布的好东西" + (product.getTitle().contains("javascript") ? product.getTitle().replace("javascript","javascript?") : product.getTitle()), 
