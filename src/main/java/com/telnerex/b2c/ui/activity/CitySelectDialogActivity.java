@@ -124,7 +124,7 @@ public class CitySelectDialogActivity extends BaseActivity implements View.OnCli
 		}else if(wheel==districtWheel){
 			// newValue indexes the district list of currentCity. The zipcode is looked up by
 			// district name alone.
-			currentDistrict=districtMap.get(currentCity)[newValue];
+			currentDistrict=districtMap.get(currentProvince+'\u0000'+currentCity)[newValue];
 			currentZipcode=zipcodeMap.get(currentDistrict);
 		}
 	}
@@ -134,7 +134,7 @@ public class CitySelectDialogActivity extends BaseActivity implements View.OnCli
 		// Needs currentProvince and the city adapter set by updateCities first, or the city is
 		// read from the wrong list.
 		currentCity=cityMap.get(currentProvince)[pCurrent];
-		String[] areas = districtMap.get(currentCity);
+		String[] areas = districtMap.get(currentProvince+'\u0000'+currentCity);
 		if(areas==null||areas.length==0){
 			// A city with no districts gets one empty entry, so the wheel has an item and index 0
 			// stays valid.
@@ -240,9 +240,9 @@ public class CitySelectDialogActivity extends BaseActivity implements View.OnCli
 						distrinctArray[k] = districtModel;
 						distrinctNameArray[k] = districtModel.getName();
 					}
-					// Keyed by city name, so cities with the same name in different provinces
-					// share the last district list loaded.
-					districtMap.put(cityNames[j], distrinctNameArray);
+					// Keyed by province and city name, since a city name may occur in more than one
+					// province.
+					districtMap.put(provinceNames[i]+'\u0000'+cityNames[j], distrinctNameArray);
 				}
 				cityMap.put(provinceList.get(i).getName(), cityNames);
 			}
