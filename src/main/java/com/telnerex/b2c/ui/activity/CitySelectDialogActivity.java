@@ -213,8 +213,10 @@ public class CitySelectDialogActivity extends BaseActivity implements View.OnCli
 					currentCity = cityList.get(0).getName();
 					List<DistrictModel> districtList = cityList.get(0)
 							.getDistrictList();
-					currentDistrict = districtList.get(0).getName();
-					currentZipcode = districtList.get(0).getZipcode();
+					if (!districtList.isEmpty()) {
+						currentDistrict = districtList.get(0).getName();
+						currentZipcode = districtList.get(0).getZipcode();
+					}
 				}
 			}
 			provinceNames = new String[provinceList.size()];
