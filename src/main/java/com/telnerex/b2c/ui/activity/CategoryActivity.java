@@ -70,6 +70,8 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
                     selectedCategory = category;
                     view.setSelected(true);
                 }
+                // Rebinds the rows, so the one chosen before is no longer marked.
+                adapter.notifyDataSetChanged();
             }
         });
         refreshableView.setAdapter(adapter);
