@@ -273,9 +273,9 @@ public class PersonDetaiInfoActivity extends BaseActivity implements
 		signItem = (PersonInfoRelative) findViewById(R.id.pdetail_sign);
 		mobileItem = (PersonInfoRelative) findViewById(R.id.pdetail_mobile);
 
-		// The sex value is parsed as an int here, so it must hold a numeric string.
+		// A null or empty sex counts as 0; any other value must hold a numeric string.
 		avatarItem.setImageInfo(R.string.person_title_avatar,
-				userDetail.getAvatar(), Integer.parseInt(userDetail.getSex()));
+				userDetail.getAvatar(), (userDetail.getSex() == null || userDetail.getSex().length() == 0) ? 0 : Integer.parseInt(userDetail.getSex()));
 		nickItem.setTextInfo(R.string.person_title_nick,
 				CommonUtils.getDisplayName(userDetail));
 		sexItem.setTextInfo(R.string.person_title_sex,

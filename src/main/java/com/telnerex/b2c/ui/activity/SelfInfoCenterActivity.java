@@ -116,8 +116,9 @@ public class SelfInfoCenterActivity extends BaseActivity {
 
     private void showUserDetail(UserDetail userDetail) {
         if(userDetail!=null) {
-            // getSex must be a decimal integer string, or parseInt throws NumberFormatException.
-            CommonUtils.displaySecretImage(userDetail.getAvatar(), avatarView, Integer.parseInt(userDetail.getSex()));
+            // A null or empty sex counts as 0; any other value must be a decimal integer string,
+            // or parseInt throws NumberFormatException.
+            CommonUtils.displaySecretImage(userDetail.getAvatar(), avatarView, (userDetail.getSex() == null || userDetail.getSex().length() == 0) ? 0 : Integer.parseInt(userDetail.getSex()));
             String[] opentypes = userDetail.getArrycertify();
 
 			// Only the first certification type is shown. A null or empty array gives the plain

@@ -518,9 +518,9 @@ public class SelfInfoCenterActivityV2 extends BaseActivity implements PlatformAc
 		
 		if(user != null)
 		{
-			// getSex() must hold an integer string; parseInt throws NumberFormatException on null
-			// or non-numeric values.
-			CommonUtils.displaySecretImage(user.getAvatar(), avatarView, Integer.parseInt(user.getSex()));
+			// A null or empty sex counts as 0; parseInt throws NumberFormatException on other
+			// non-numeric values.
+			CommonUtils.displaySecretImage(user.getAvatar(), avatarView, (user.getSex() == null || user.getSex().length() == 0) ? 0 : Integer.parseInt(user.getSex()));
 			nickView.setText(CommonUtils.getDisplayName(user));
 			
 			if(user.getCerfityName() != null)
