@@ -420,7 +420,7 @@ public class UserHomePanel implements ViewPager.OnPageChangeListener, UserDetail
             // cameraFile is only set from the popup's camera item, so this request code crops that
             // file.
             case 1000:
-                if (cameraFile != null) {
+                if (resultCode == Activity.RESULT_OK && cameraFile != null) {
                     // The crop size is capped at 1000 px or the screen width, whichever is
                     // smaller. A 720 px screen gives 720, and a 1440 px screen gives 1000.
                     int max = Math.min(1000, com.mob.tools.utils.R.getScreenWidth(activity));
