@@ -10,10 +10,12 @@ import com.telnerex.b2c.util.ToastUtil;
  */
 class CommentDeleteResponseHandler extends MaimaiHttpResponseHandler {
 		final int position;
+		final String commentId;
 		final CommentListAdapter adapter;
 		CommentDeleteResponseHandler(CommentListAdapter adapter,int p) {
 			this.adapter = adapter;
 			this.position = p;
+			this.commentId = adapter.comments.get(p).getId();
 		}
 
 		@Override
@@ -28,10 +30,15 @@ class CommentDeleteResponseHandler extends MaimaiHttpResponseHandler {
 
 		/** 成功 */
 		public void handleSuccess(CommonApiResult<String> result) {
-			// The count is lowered before the row is removed. position is the index captured when
-			// the delete started.
+			// The count is lowered before the row is removed. The row is found by the id captured
+			// when the delete started, since the list may have shifted or reloaded meanwhile.
 			adapter.activity.decrementCommentCount();
-			adapter.comments.remove(position);
+			for (int i = 0; i < adapter.comments.size(); i++) {
+				if (adapter.comments.get(i).getId().equals(commentId)) {
+					adapter.comments.remove(i);
+					break;
+				}
+			}
 			adapter.refresh();
 
 		}
