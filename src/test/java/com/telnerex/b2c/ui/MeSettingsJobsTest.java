@@ -141,10 +141,16 @@ public class MeSettingsJobsTest {
     @Test
     public void phoneContactsShowAccountsToFollowAndOthersToInvite() {
         Store.User me = server.registerUser("13710400011", "pass4011", "通讯客");
-        Store.User brother = server.registerUser("13710400012", "pass4012", "山哥本人");
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Activity friends = openFriends(me);
+        // While nobody in the phone book has an account, everyone in it is listed to invite.
+        click(friends.findViewById(R.id.add_contactfrd_list));
+        View none = AppHarness.follow(friends).findViewById(R.id.lv_contact_friend);
+        assertTrue(settle(() -> row(none, "山哥") != null && row(none, "邻居老王") != null));
+        assertTrue(text(none).indexOf(str(R.string.friend_concat_toinvate)) < text(none).indexOf("山哥"));
+
+        Store.User brother = server.registerUser("13710400012", "pass4012", "山哥本人");
         click(friends.findViewById(R.id.add_contactfrd_list));
         Activity contacts = AppHarness.follow(friends);
         View list = contacts.findViewById(R.id.lv_contact_friend);
