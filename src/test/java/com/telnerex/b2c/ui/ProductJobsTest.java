@@ -276,6 +276,18 @@ public class ProductJobsTest {
         assertTrue(settle(() -> ShadowAlertDialog.getLatestAlertDialog() != second));
         copyLinkOnThePanel();
         assertEquals(detail.getString(R.string.share_reward_desc) + ApiUrls.downloadPageUrl, clipboard());
+
+        // A video post has no small picture; shared by its owner from the me tab, its link is copied too.
+        Store.Product clip = server.publishVideo(seller, "漆盘上漆的过程", server.url() + "/video/lacquer.mp4",
+                server.storeImage(new byte[] {13}), 1280, 720, 95);
+        AppHarness.loggedInAs(seller);
+        View mine = MeJobsTest.meTab(launch(), seller.nick).findViewById(R.id.public_pics);
+        assertTrue(settle(() -> find(mine, PublicPrdItemView.class, "漆盘上漆的过程") != null));
+        AlertDialog third = ShadowAlertDialog.getLatestAlertDialog();
+        find(mine, PublicPrdItemView.class, "漆盘上漆的过程").findViewById(R.id.to_share_ly).performClick();
+        assertTrue(settle(() -> ShadowAlertDialog.getLatestAlertDialog() != third));
+        copyLinkOnThePanel();
+        assertTrue(settle(() -> server.store().product(clip.id).shareNum == 1));
     }
 
     @Test
