@@ -14,8 +14,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.telnerex.b2c.AppHarness;
 import com.telnerex.b2c.R;
@@ -146,6 +148,9 @@ public class MeJobsTest {
         assertTrue(settle(() -> text(mine).contains("一面老铜镜") && text(mine).contains("黄杨木梳")));
         assertTrue(settle(() -> text(liked).contains("¥20.00") && text(liked).contains("¥50.00")));
         assertTrue(settle(() -> text(wished).contains("团扇") && text(wished).contains("来自阿福")));
+        // the selected tab's title keeps a size it can be read at
+        ViewGroup titles = (ViewGroup) page.findViewById(R.id.pagerindicator);
+        assertTrue(((TextView) titles.getChildAt(0).findViewById(R.id.tab_title)).getTextSize() > 0);
 
         // a pull on the page reloads the lists
         server.publish(me, "竹篮", "新编的竹篮", "15.00", server.storeImage(new byte[] {5}));
