@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.telnerex.b2c.AppHarness;
 import com.telnerex.b2c.R;
 import com.telnerex.b2c.model.Category;
+import com.telnerex.b2c.model.RecieveAddr;
 import com.telnerex.b2c.model.User;
 import com.telnerex.b2c.server.BackendServer;
 import com.telnerex.b2c.server.Store;
@@ -225,6 +226,25 @@ public class AddressJobsTest {
         Activity again = AppHarness.start(RecieverAddrListActivity.class, null);
         assertTrue(settle(() -> text(rows(again)).contains("赵一")));
         assertEquals("赵一|13700000001|[默认]|北京市 东城区 东直门内大街11号", text(rows(again)));
+
+        // A region picked while editing is the province and city the server keeps.
+        ListView lv2 = ((PullToRefreshListView) rows(again)).getRefreshableView();
+        lv2.performItemClick(null, 1, 0);
+        Activity edit3 = openForResult(again);
+        edit3.findViewById(R.id.addr_edit_area).performClick();
+        idleFor(300);
+        View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) wheels.findViewById(R.id.id_province)).setCurrentItem(5); // 浙江省
+        ((WheelView) wheels.findViewById(R.id.id_city)).setCurrentItem(1); // 宁波市
+        ((WheelView) wheels.findViewById(R.id.id_district)).setCurrentItem(1); // 鄞州区
+        wheels.findViewById(R.id.btnok).performClick();
+        edit3.findViewById(R.id.addr_edit_save).performClick();
+        returnResult(again, edit3);
+        Activity last = AppHarness.start(RecieverAddrListActivity.class, null);
+        assertTrue(settle(() -> text(rows(last)).contains("浙江省 宁波市 鄞州区")));
+        RecieveAddr kept = (RecieveAddr) ((PullToRefreshListView) rows(last)).getRefreshableView().getItemAtPosition(1);
+        assertEquals("浙江省", kept.getProvince());
+        assertEquals("宁波市", kept.getCity());
     }
 
     @Test
