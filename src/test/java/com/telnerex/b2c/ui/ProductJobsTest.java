@@ -4,6 +4,7 @@ import static com.telnerex.b2c.AppHarness.settle;
 import static com.telnerex.b2c.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -213,6 +215,13 @@ public class ProductJobsTest {
         row(root, "广告广告", R.id.comment_delete).findViewById(R.id.comment_delete).performClick();
         popup().getContentView().findViewById(R.id.comm_pop_onfirm).performClick();
         assertTrue(settle(() -> !text(root).contains("广告广告") && server.store().commentsOf(p).size() == 3));
+
+        // A product that could not be loaded: its comment bar opens nothing.
+        GoodDetailActivity gone = AppHarness.start(GoodDetailActivity.class,
+                new Intent().putExtra("product_id", p.id + 100000).putExtra("product_type", p.type));
+        assertTrue(settle(() -> gone.findViewById(R.id.v_net_error).getVisibility() == View.VISIBLE));
+        gone.findViewById(R.id.ly_send_comment).performClick();
+        assertNull(shadowOf(gone).getNextStartedActivity());
     }
 
     @Test
