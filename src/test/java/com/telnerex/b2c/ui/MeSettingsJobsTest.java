@@ -21,6 +21,7 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -227,6 +228,15 @@ public class MeSettingsJobsTest {
         click(settings.findViewById(R.id.set_checkupdate));
         assertTrue(settle(() -> popup() != null && text(popup().getContentView()).contains(str(R.string.promt_version_newest))));
         click(popup().getContentView().findViewById(R.id.comm_pop_onfirm));
+        // versions compare part by part: 1.10 is newer than an installed 1.9
+        PackageInfo installed = shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName());
+        String shipped = installed.versionName;
+        installed.versionName = "1.9";
+        server.setLatestVersion("1.10", new byte[] {1});
+        click(settings.findViewById(R.id.set_checkupdate));
+        assertTrue(settle(() -> text(popup().getContentView()).contains("1.10")));
+        click(popup().getContentView().findViewById(R.id.comm_pop_delete));
+        installed.versionName = shipped;
         byte[] apk = "not signed like the app".getBytes("UTF-8");
         server.setLatestVersion("9.9", apk);
         click(settings.findViewById(R.id.set_checkupdate));
