@@ -65,7 +65,7 @@ public class ResetPassActivity extends BasePassCodeActivity implements View.OnCl
 		registerButton.setOnClickListener(this);
 		showPwdButton = (ImageView) findViewById(R.id.iv_show_pwd_rest);
 		showPwdButton.setOnClickListener(this);
-		phoneExistsHandler = new ResetPassActivity$1(this);
+		phoneExistsHandler = new PhoneExistsListener(this);
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class ResetPassActivity extends BasePassCodeActivity implements View.OnCl
 	private void fetchBoundMobile() {
 		FairyRequestParams requestParams = new FairyRequestParams();
 
-		new GetWbBindMobileAcc(requestParams, new ResetPassActivity$2(this)).access();
+		new GetWbBindMobileAcc(requestParams, new WeiboMobileResponseHandler(this)).access();
 	}
 
 	private void bindMobile() {
@@ -116,7 +116,7 @@ public class ResetPassActivity extends BasePassCodeActivity implements View.OnCl
 			requestParams.setMobileNum(mobile);
 			requestParams.setPasscode(passcode);
 			requestParams.setPassword(passwordInput.getText().toString());
-			new PhoneBindAcc(requestParams, new ResetPassActivity$3(this)).access();
+			new PhoneBindAcc(requestParams, new PhoneBindResponseHandler(this)).access();
 		}
 	}
 
@@ -164,7 +164,7 @@ public class ResetPassActivity extends BasePassCodeActivity implements View.OnCl
 			requestParams.setPasscode(passcode);
 			requestParams.setPassword(password);
 
-			new PhoneResetAcc(requestParams, new ResetPassActivity$4(this)).access();
+			new PhoneResetAcc(requestParams, new PhoneResetResponseHandler(this)).access();
 		}
 	}
 }

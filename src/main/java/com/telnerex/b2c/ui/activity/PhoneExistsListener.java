@@ -7,10 +7,10 @@ import com.telnerex.b2c.util.ToastUtil;
  * Responds to the phone check, with w as the result. The meaning of w flips between flows: in set
  * or bind, 0 sends the passcode and 1 warns. In forget, 0 warns and 1 sends the passcode.
  */
-class ResetPassActivity$1 implements OnSizeChangeListener {
+class PhoneExistsListener implements OnSizeChangeListener {
 	final ResetPassActivity activity;
 
-	ResetPassActivity$1(ResetPassActivity resetpassactivity) {
+	PhoneExistsListener(ResetPassActivity resetpassactivity) {
 		activity = resetpassactivity;
 	}
 

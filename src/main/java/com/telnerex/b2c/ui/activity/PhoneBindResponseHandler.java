@@ -16,10 +16,10 @@ import com.telnerex.b2c.util.UserPrefs;
  * Handles the bind response. On success it stores the login and returns the bound mobile to the
  * caller.
  */
-class ResetPassActivity$3 extends MaimaiHttpResponseHandler {
+class PhoneBindResponseHandler extends MaimaiHttpResponseHandler {
 	final ResetPassActivity activity;
 
-	ResetPassActivity$3(ResetPassActivity resetpassactivity) {
+	PhoneBindResponseHandler(ResetPassActivity resetpassactivity) {
 		super();
 		activity = resetpassactivity;
 	}

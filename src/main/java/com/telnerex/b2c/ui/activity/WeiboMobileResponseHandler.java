@@ -8,10 +8,10 @@ import com.telnerex.b2c.net.result.CommonApiResult;
  * Fetches the bound mobile to prefill the form. Failures are ignored and leave the field as the
  * user left it.
  */
-class ResetPassActivity$2 extends MaimaiHttpResponseHandler {
+class WeiboMobileResponseHandler extends MaimaiHttpResponseHandler {
 	final ResetPassActivity activity;
 
-	ResetPassActivity$2(ResetPassActivity resetpassactivity) {
+	WeiboMobileResponseHandler(ResetPassActivity resetpassactivity) {
 		super();
 		activity = resetpassactivity;
 	}

@@ -11,10 +11,10 @@ import com.telnerex.b2c.util.ToastUtil;
  * Handles the password reset response. The returned token is not used and the user must log in
  * again.
  */
-class ResetPassActivity$4 extends MaimaiHttpResponseHandler {
+class PhoneResetResponseHandler extends MaimaiHttpResponseHandler {
 	final ResetPassActivity activity;
 
-	ResetPassActivity$4(ResetPassActivity resetpassactivity) {
+	PhoneResetResponseHandler(ResetPassActivity resetpassactivity) {
 		super();
 		activity = resetpassactivity;
 	}
