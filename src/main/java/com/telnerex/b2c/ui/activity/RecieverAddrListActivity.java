@@ -53,9 +53,9 @@ public class RecieverAddrListActivity extends BaseActivity implements
 		addButtonLayout = (RelativeLayout) findViewById(R.id.list_recvaddr_add);
 		addButtonLayout.setOnClickListener(this);
 		listView = (PullToRefreshListView) findViewById(R.id.lst_recvaddr);
-		listView.setOnRefreshListener(new RecieverAddrListActivity$1(this));
+		listView.setOnRefreshListener(new AddrListRefreshListener(this));
 		ListView actualListView = listView.getRefreshableView();
-		actualListView.setOnItemClickListener(new RecieverAddrListActivity$2(this));
+		actualListView.setOnItemClickListener(new AddrListItemClickListener(this));
 		initData();
 		addrAdapter = new RecieveAddrAdapter(this, addrList);
 		actualListView.setAdapter(addrAdapter);
@@ -140,7 +140,7 @@ public class RecieverAddrListActivity extends BaseActivity implements
 	 */
 	final void loadAddresses() {
 		FairyRequestParams params = new FairyRequestParams();
-		RecieverAddrListActivity$3 handler = new RecieverAddrListActivity$3(this);
+		AddrListResponseHandler handler = new AddrListResponseHandler(this);
 		listView.setRefreshing();
 		new ReciverAddrListAcc(params, handler)
 				.access();

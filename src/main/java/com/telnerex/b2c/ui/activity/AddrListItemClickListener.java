@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 
 import java.io.Serializable;
 
-class RecieverAddrListActivity$2
+class AddrListItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final RecieverAddrListActivity activity;
 
-  RecieverAddrListActivity$2(RecieverAddrListActivity paramRecieverAddrListActivity)
+  AddrListItemClickListener(RecieverAddrListActivity paramRecieverAddrListActivity)
   {
     this.activity = paramRecieverAddrListActivity;
   }

@@ -8,12 +8,12 @@ import com.telnerex.b2c.net.result.CommonApiResult;
 /**
  * Replaces the whole address list with the server reply.
  */
-class RecieverAddrListActivity$3
+class AddrListResponseHandler
   extends MaimaiHttpResponseHandler
 {
   final RecieverAddrListActivity activity;
 
-  RecieverAddrListActivity$3(RecieverAddrListActivity paramRecieverAddrListActivity)
+  AddrListResponseHandler(RecieverAddrListActivity paramRecieverAddrListActivity)
   {
     this.activity = paramRecieverAddrListActivity;
   }

@@ -8,12 +8,12 @@ import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullToRefreshBase;
 /**
  * Pull-to-refresh reloads the whole list from the server, without the loading dialog.
  */
-class RecieverAddrListActivity$1
+class AddrListRefreshListener
   implements OnRefreshListener<ListView>
 {
   final RecieverAddrListActivity activity;
 
-  RecieverAddrListActivity$1(RecieverAddrListActivity paramRecieverAddrListActivity)
+  AddrListRefreshListener(RecieverAddrListActivity paramRecieverAddrListActivity)
   {
     this.activity = paramRecieverAddrListActivity;
   }
