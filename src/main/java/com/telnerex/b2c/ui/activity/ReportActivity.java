@@ -143,6 +143,6 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 			requestParams.setFeedType(feed.getItemInfo().getType());
 			requestParams.setToUserId(feed.getItemInfo().getUserInfo().getUid());
 		}
-		new AddReportAcc(requestParams, new ReportActivity$1(this)).access();
+		new AddReportAcc(requestParams, new ReportResponseHandler(this)).access();
 	}
 }

@@ -9,10 +9,10 @@ import com.telnerex.b2c.util.ToastUtil;
 /**
  * Handles the report response. Both outcomes show a fixed string, not the server's message.
  */
-class ReportActivity$1 extends MaimaiHttpResponseHandler {
+class ReportResponseHandler extends MaimaiHttpResponseHandler {
 	final ReportActivity activity;
 
-	ReportActivity$1(ReportActivity reportactivity) {
+	ReportResponseHandler(ReportActivity reportactivity) {
 		super();
 		activity = reportactivity;
 	}
