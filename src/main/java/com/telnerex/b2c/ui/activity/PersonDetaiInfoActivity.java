@@ -254,7 +254,7 @@ public class PersonDetaiInfoActivity extends BaseActivity implements
 		loadingDialog.show();
 		UploadImageParams params = new UploadImageParams();
 		params.setImgPath(crop.getAbsolutePath());
-		PersonDetaiInfoActivity$1 handler = new PersonDetaiInfoActivity$1(this);
+		AvatarUploadResponseHandler handler = new AvatarUploadResponseHandler(this);
 		new UploadImageAcc(params, handler).access();
 	}
 
@@ -322,7 +322,7 @@ public class PersonDetaiInfoActivity extends BaseActivity implements
 			
 		}
 
-		PersonDetaiInfoActivity$2 handler = new PersonDetaiInfoActivity$2(this, action);
+		PersonInfoUpdateResponseHandler handler = new PersonInfoUpdateResponseHandler(this, action);
 		new UpdateUserAcc(params, handler).access();
 	}
 

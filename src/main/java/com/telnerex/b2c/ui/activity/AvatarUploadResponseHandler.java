@@ -11,12 +11,12 @@ import com.telnerex.b2c.net.result.CommonApiResult;
  * Handles the avatar upload reply and passes a usable picture on to submitUpdate(5), whose handler
  * then closes the loading dialog.
  */
-class PersonDetaiInfoActivity$1
+class AvatarUploadResponseHandler
   extends MaimaiHttpResponseHandler
 {
   final PersonDetaiInfoActivity activity;
 
-  PersonDetaiInfoActivity$1(PersonDetaiInfoActivity paramPersonDetaiInfoActivity)
+  AvatarUploadResponseHandler(PersonDetaiInfoActivity paramPersonDetaiInfoActivity)
   {
     this.activity = paramPersonDetaiInfoActivity;
   }

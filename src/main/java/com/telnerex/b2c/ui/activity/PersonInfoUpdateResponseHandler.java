@@ -11,13 +11,13 @@ import com.telnerex.b2c.net.result.FairyApiResult;
 /**
  * Handles the profile update reply for the single action code it was created with.
  */
-class PersonDetaiInfoActivity$2
+class PersonInfoUpdateResponseHandler
   extends MaimaiHttpResponseHandler
 {
   final PersonDetaiInfoActivity activity;
   final int action;
 
-  PersonDetaiInfoActivity$2(PersonDetaiInfoActivity paramPersonDetaiInfoActivity, int paramInt)
+  PersonInfoUpdateResponseHandler(PersonDetaiInfoActivity paramPersonDetaiInfoActivity, int paramInt)
   {
     this.activity = paramPersonDetaiInfoActivity;
     this.action = paramInt;
