@@ -58,7 +58,7 @@ public class ShopIncomeActivity extends BaseActivity implements View.OnClickList
 
     private void loadIncome() {
         IncomeRequestParams params = new IncomeRequestParams();
-        ShopIncomeActivity$1 handler = new ShopIncomeActivity$1(this);
+        IncomeResponseHandler handler = new IncomeResponseHandler(this);
         IncomeAcc acc = new IncomeAcc(params, handler);
         acc.access();
     }

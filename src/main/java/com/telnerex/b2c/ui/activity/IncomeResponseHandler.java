@@ -9,7 +9,7 @@ import com.telnerex.b2c.net.result.CommonApiResult;
  * Stores the fetched income and redraws the screen. Null data or a failure leaves the defaults
  * from initViews in place.
  */
-class ShopIncomeActivity$1 extends MaimaiHttpResponseHandler
+class IncomeResponseHandler extends MaimaiHttpResponseHandler
 {
 
     @Override
@@ -41,7 +41,7 @@ class ShopIncomeActivity$1 extends MaimaiHttpResponseHandler
 
     final ShopIncomeActivity activity;
 
-    ShopIncomeActivity$1(ShopIncomeActivity shopincomeactivity)
+    IncomeResponseHandler(ShopIncomeActivity shopincomeactivity)
     {
         
         activity = shopincomeactivity;
