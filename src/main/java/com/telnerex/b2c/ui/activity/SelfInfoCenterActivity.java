@@ -79,7 +79,7 @@ public class SelfInfoCenterActivity extends BaseActivity {
         params.setStatus(status);
 
         // The handler keeps status so it knows which code to request next.
-        SelfInfoCenterActivity$1 handler = new SelfInfoCenterActivity$1(this, status);
+        OrderStatusResponseHandler handler = new OrderStatusResponseHandler(this, status);
         OrderStatusAcc acc = new OrderStatusAcc(params, handler);
         acc.access();
     }
@@ -205,5 +205,5 @@ public class SelfInfoCenterActivity extends BaseActivity {
      * Field initializers run before onCreate, so this listener already exists when initViews
      * attaches it, even though it is declared last.
      */
-    private View.OnClickListener clickListener = new SelfInfoCenterActivity$2(this);
+    private View.OnClickListener clickListener = new InfoCenterClickListener(this);
 }

@@ -13,7 +13,7 @@ import com.telnerex.b2c.util.AppState;
  * MyOrderManageActivity with personal 1 and tabindex 1 to 4, the same numbers as their status
  * codes. The order entry uses tab 0, and the shop entry uses personal 0.
  */
-class SelfInfoCenterActivity$2 implements View.OnClickListener
+class InfoCenterClickListener implements View.OnClickListener
 {
 
     @Override
@@ -87,7 +87,7 @@ class SelfInfoCenterActivity$2 implements View.OnClickListener
 
     final SelfInfoCenterActivity activity;
 
-    SelfInfoCenterActivity$2(SelfInfoCenterActivity selfinfocenteractivity)
+    InfoCenterClickListener(SelfInfoCenterActivity selfinfocenteractivity)
     {
         
         activity = selfinfocenteractivity;

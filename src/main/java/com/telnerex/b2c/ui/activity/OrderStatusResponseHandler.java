@@ -11,7 +11,7 @@ import java.util.Map;
  * reached. A failure or null data ends the chain, so higher codes are not fetched during this
  * start.
  */
-class SelfInfoCenterActivity$1 extends MaimaiHttpResponseHandler
+class OrderStatusResponseHandler extends MaimaiHttpResponseHandler
 {
 
     @Override
@@ -49,7 +49,7 @@ class SelfInfoCenterActivity$1 extends MaimaiHttpResponseHandler
     final int status;
     final SelfInfoCenterActivity activity;
 
-    SelfInfoCenterActivity$1(SelfInfoCenterActivity selfinfocenteractivity, int i)
+    OrderStatusResponseHandler(SelfInfoCenterActivity selfinfocenteractivity, int i)
     {
         
         activity = selfinfocenteractivity;
