@@ -119,7 +119,7 @@ public class RegisterRecommendActivity extends BaseActivity implements View.OnCl
 
 	private void loadRecommendUsers() {
 		FairyRequestParams reqParams = new FairyRequestParams();
-		new RecommendUserRegAcc(reqParams, new RegisterRecommendActivity$1(this)).access();
+		new RecommendUserRegAcc(reqParams, new RecommendUsersResponseHandler(this)).access();
 	}
 
 	/**
@@ -134,6 +134,6 @@ public class RegisterRecommendActivity extends BaseActivity implements View.OnCl
 		 */
 		reqParams.setFolloweeId(uids);
 
-		new FollowAddAcc(reqParams, new RegisterRecommendActivity$2(this)).access();
+		new FollowAddAcc(reqParams, new RecommendFollowResponseHandler(this)).access();
 	}
 }

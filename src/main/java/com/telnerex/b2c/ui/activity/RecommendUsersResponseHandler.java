@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * Handles the recommended-users response for RegisterRecommendActivity.
  */
-class RegisterRecommendActivity$1 extends MaimaiHttpResponseHandler {
+class RecommendUsersResponseHandler extends MaimaiHttpResponseHandler {
 	final RegisterRecommendActivity activity;
 
-	RegisterRecommendActivity$1(RegisterRecommendActivity registerrecommendactivity) {
+	RecommendUsersResponseHandler(RegisterRecommendActivity registerrecommendactivity) {
 		super();
 		activity = registerrecommendactivity;
 	}

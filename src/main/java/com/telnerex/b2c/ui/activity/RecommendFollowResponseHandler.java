@@ -13,10 +13,10 @@ import com.telnerex.b2c.util.ToastUtil;
  * Handles the follow response. On success it always opens MainTabActivity, whatever askRecommend
  * is.
  */
-class RegisterRecommendActivity$2 extends MaimaiHttpResponseHandler {
+class RecommendFollowResponseHandler extends MaimaiHttpResponseHandler {
 	final RegisterRecommendActivity activity;
 
-	RegisterRecommendActivity$2(RegisterRecommendActivity registerrecommendactivity) {
+	RecommendFollowResponseHandler(RegisterRecommendActivity registerrecommendactivity) {
 		super();
 		activity = registerrecommendactivity;
 	}
