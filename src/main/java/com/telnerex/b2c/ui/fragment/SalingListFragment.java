@@ -60,9 +60,9 @@ public class SalingListFragment extends BaseFragment {
         emptyView = (LinearLayout) view.findViewById(R.id.iv_product_empty);
         listView = (PullToRefreshListView) view.findViewById(R.id.lv_product);
         listView.setMode(PullMode.BOTH);
-        listView.setOnRefreshListener(new SalingListFragment$1(this));
+        listView.setOnRefreshListener(new SalingListRefreshListener(this));
         ListView lv = listView.getRefreshableView();
-        lv.setOnItemClickListener(new SalingListFragment$2(this));
+        lv.setOnItemClickListener(new SalingListItemClickListener(this));
         listView.setRefreshing();
         adapter = new CenterProductAdapter(getActivity(), products);
         lv.setAdapter(adapter);
@@ -80,7 +80,7 @@ public class SalingListFragment extends BaseFragment {
     final void loadProducts(){
     	CommListParams params = new CommListParams();
     	params.setPage(page);
-    	SalingListFragment$3 handler = new SalingListFragment$3(this);
+    	SalingListResponseHandler handler = new SalingListResponseHandler(this);
         CenterProductListAcc acc= new CenterProductListAcc(params, handler);
         acc.access();
     }

@@ -9,8 +9,8 @@ import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullToRefreshBase;
  * Both callbacks reload, but only a resets page to 1 first. So b asks for the page after the last
  * one loaded.
  */
-class SalingListFragment$1 implements OnRefreshListener2<ListView> {
-  SalingListFragment$1(SalingListFragment arg0) {
+class SalingListRefreshListener implements OnRefreshListener2<ListView> {
+  SalingListRefreshListener(SalingListFragment arg0) {
 		this.fragment = arg0;
 	}
 

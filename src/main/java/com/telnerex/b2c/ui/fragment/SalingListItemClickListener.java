@@ -7,8 +7,8 @@ import com.telnerex.b2c.model.CenterProduct;
 import com.telnerex.b2c.util.ApiUrls;
 import com.telnerex.b2c.util.UrlRouter;
 
-class SalingListFragment$2 implements AdapterView.OnItemClickListener {
-  SalingListFragment$2(SalingListFragment paramSalingListFragment) {
+class SalingListItemClickListener implements AdapterView.OnItemClickListener {
+  SalingListItemClickListener(SalingListFragment paramSalingListFragment) {
 		this.fragment = paramSalingListFragment;
 	}
 

@@ -10,8 +10,8 @@ import com.telnerex.b2c.net.result.CommonApiResult;
  * Handles the result of one loadProducts call. All state it touches belongs to the fragment passed
  * in.
  */
-class SalingListFragment$3 extends MaimaiHttpResponseHandler {
-  SalingListFragment$3(SalingListFragment paramSalingListFragment) {
+class SalingListResponseHandler extends MaimaiHttpResponseHandler {
+  SalingListResponseHandler(SalingListFragment paramSalingListFragment) {
 		this.fragment = paramSalingListFragment;
 	}
 
