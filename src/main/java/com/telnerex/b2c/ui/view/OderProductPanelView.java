@@ -51,7 +51,7 @@ public class OderProductPanelView extends LinearLayout {
 		priceView = (TextView) view.findViewById(R.id.order_product_price);
 		sizeView = (TextView) view.findViewById(R.id.order_product_size);
 
-		shotButton.setOnClickListener(new OderProductPanelView$1(this));
+		shotButton.setOnClickListener(new ProductShotClickListener(this));
 		LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		view.setLayoutParams(lp);
 		addView(view);

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.telnerex.b2c.ui.activity.ProductShotActivity;
 
-class OderProductPanelView$1 implements View.OnClickListener {
-  OderProductPanelView$1(OderProductPanelView paramOderProductPanelView) {
+class ProductShotClickListener implements View.OnClickListener {
+  ProductShotClickListener(OderProductPanelView paramOderProductPanelView) {
 		this.panel = paramOderProductPanelView;
 	}
 
