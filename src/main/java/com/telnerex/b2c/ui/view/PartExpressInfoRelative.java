@@ -85,7 +85,7 @@ public class PartExpressInfoRelative extends RelativeLayout {
 	 * A field initializer runs before the constructor body, so clickListener is already set when
 	 * initView attaches it.
 	 */
-	private android.view.View.OnClickListener clickListener = new PartExpressInfoRelative$1(this);
+	private android.view.View.OnClickListener clickListener = new ExpressButtonClickListener(this);
 
 	/**
 	 * 标记无需发货

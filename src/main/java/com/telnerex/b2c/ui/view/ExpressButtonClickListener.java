@@ -10,8 +10,8 @@ import com.telnerex.b2c.util.CommonUtils;
  * Picks the action by comparing button text with the literals set in setStatus. Changing a label
  * there and not here makes that click do nothing.
  */
-class PartExpressInfoRelative$1 implements android.view.View.OnClickListener {
-  PartExpressInfoRelative$1(PartExpressInfoRelative paramPartExpressInfoRelative) {
+class ExpressButtonClickListener implements android.view.View.OnClickListener {
+  ExpressButtonClickListener(PartExpressInfoRelative paramPartExpressInfoRelative) {
 		this.owner = paramPartExpressInfoRelative;
 	}
 
