@@ -17,10 +17,10 @@ import lombok.SneakyThrows;
 public class BitmapCompressor
 {
     @SneakyThrows
-    public static boolean compressBitmap(String inputImagePath, String outputFostPath, int maxLongEdge, int maxShortEdge, int quality)
+    public static boolean compressBitmap(String inputImagePath, String outputFilePath, int maxWidth, int maxHeight, int quality)
     {
         // 异常处理
-        if (maxLongEdge <= 0 || maxShortEdge <= 0)
+        if (maxWidth <= 0 || maxHeight <= 0)
         {
             throw new IllegalArgumentException("size must be greater than 0!");
         }
@@ -44,7 +44,7 @@ public class BitmapCompressor
         BitmapFactory.decodeFile(path, opts);
         // The bounds-only decode fills outWidth, outHeight and outMimeType without allocating
         // pixels. The sample size is computed from these.
-        opts.inSampleSize = BitmapUtil.calculateInSampleSize(maxLongEdge, maxShortEdge, opts.outWidth, opts.outHeight);
+        opts.inSampleSize = BitmapUtil.calculateInSampleSize(maxWidth, maxHeight, opts.outWidth, opts.outHeight);
         opts.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapUtil.decodeBitmapFile(path, opts);
 
@@ -54,8 +54,8 @@ public class BitmapCompressor
             throw new IOException("Bitmap decode error!");
         }
         // calculate scale
-        float scale = Math.min((float) maxLongEdge / (float) bitmap.getWidth(),
-                (float) maxShortEdge / (float) bitmap.getHeight());
+        float scale = Math.min((float) maxWidth / (float) bitmap.getWidth(),
+                (float) maxHeight / (float) bitmap.getHeight());
         // access camera rotation
         int rotation = ExifRotation.getExifRotation(path);
         // Odd quarter turns swap the sides, e.g. a 4000×3000 decode with rotation 1 becomes
@@ -100,9 +100,9 @@ public class BitmapCompressor
             // The source is recycled right after drawing, before the file is written.
             bitmap.recycle();
             // write the result file
-            File dstFile = new File(outputFostPath);
+            File dstFile = new File(outputFilePath);
             dstFile.delete();
-            FileOutputStream fos = new FileOutputStream(outputFostPath);
+            FileOutputStream fos = new FileOutputStream(outputFilePath);
             // The format follows the MIME type from the bounds pass, e.g. "image/png". PNG ignores
             // quality.
             if (opts != null && opts.outMimeType != null && opts.outMimeType.contains("png"))
