@@ -56,7 +56,7 @@ import java.lang.reflect.Constructor;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** J2-J11: first-run guide, sign-in, sign-up, password reset, follows after sign-up, log out, forced re-login. */
+/** First-run guide, sign-in, sign-up, password reset, follows after sign-up, log out, forced re-login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J57-J60: addresses, third-party unbind, category pick, the older web product and user pages. */
+/** Addresses, third-party unbind, category pick, the older web product and user pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest {
 

@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15, J16, J18-J21: the browser and app links, activity share, pictures, video, likers, labels. */
+/** The browser and app links, activity share, pictures, video, likers, labels. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingJobsTest {
 

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1, J12-J14: the app opens from its launcher on the main tabs, which show what the server holds. */
+/** The app opens from its launcher on the main tabs, which show what the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

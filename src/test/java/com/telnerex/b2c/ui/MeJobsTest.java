@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J35-J39: the me tab, editing the profile, binding a mobile, the password and Weibo. */
+/** The me tab, editing the profile, binding a mobile, the password and Weibo. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 

@@ -59,7 +59,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-/** J40-J43: finding friends, feedback, settings and the developer panel. */
+/** Finding friends, feedback, settings and the developer panel. */
 @RunWith(RobolectricTestRunner.class)
 public class MeSettingsJobsTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
-/** J44-J47: the notice tab, system notices, background notice polling and push. */
+/** The notice tab, system notices, background notice polling and push. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
 
@@ -66,7 +66,7 @@ public class NoticeJobsTest {
         return tabs.getSupportFragmentManager().findFragmentByTag("notice").getView();
     }
 
-    /** J44: comments, likes and follows of others are listed; follow back; a selected notice opens and is read. */
+    /** Comments, likes and follows of others are listed; follow back; a selected notice opens and is read. */
     @Test
     public void noticeTabListsWhatOthersDidFollowsBackAndMarksRead() {
         Store.User me = server.registerUser("13900004401", "pass44", "收信人");
@@ -104,7 +104,7 @@ public class NoticeJobsTest {
         assertTrue(settle(() -> comment.status == 1));
     }
 
-    /** J45: the notice tab's header opens the system notices; a tapped one opens its page and is read. */
+    /** The notice tab's header opens the system notices; a tapped one opens its page and is read. */
     @Test
     public void headerOpensSystemNoticesAndATapMarksOneRead() {
         Store.User me = server.registerUser("13900004501", "pass45", "看通知");
@@ -133,7 +133,7 @@ public class NoticeJobsTest {
         assertEquals(0, older.status);
     }
 
-    /** J46: the bound service polls the notices; a session ended elsewhere shows on the next poll. */
+    /** The bound service polls the notices; a session ended elsewhere shows on the next poll. */
     @Test
     public void backgroundPollNoticesASessionEndedElsewhere() {
         Store.User me = server.registerUser("13900004601", "pass46", "常在线");
@@ -150,7 +150,7 @@ public class NoticeJobsTest {
         assertFalse(UserPrefs.isLoggedIn());
     }
 
-    /** J47: the SDK's client id registers the device for the user; a push shows and opens what it names. */
+    /** The SDK's client id registers the device for the user; a push shows and opens what it names. */
     @Test
     public void pushRegistersTheDeviceAndItsNotificationOpensTheGoods() {
         Store.User me = server.registerUser("13900004701", "pass47", "收推送");

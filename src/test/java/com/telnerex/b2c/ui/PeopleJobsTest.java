@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J28-J30: following people, another user's home page, follow and fans lists. */
+/** Following people, another user's home page, follow and fans lists. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobsTest {
 

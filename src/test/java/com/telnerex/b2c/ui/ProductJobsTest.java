@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J17, J22-J27: a product's detail, buying, wishes, likes, comments, sharing and reports. */
+/** A product's detail, buying, wishes, likes, comments, sharing and reports. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
 

@@ -71,7 +71,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
-/** J31-J34: publishing goods and picture posts from the centre button, labels, bound goods, edit and delete. */
+/** Publishing goods and picture posts from the centre button, labels, bound goods, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishJobsTest {

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J48, J50-J52: the old personal centre and the order lists with their actions. */
+/** The old personal centre and the order lists with their actions. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerJobsTest {
 

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J49, J53-J56: the old profile editor, the goods on sale, shop income and withdrawals. */
+/** The old profile editor, the goods on sale, shop income and withdrawals. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerShopJobsTest {
 
