@@ -200,14 +200,14 @@ public class ProductJobsTest {
         EditText input = (EditText) comments.findViewById(R.id.add_content);
         input.setText("包邮哦");
         comments.findViewById(R.id.add_comment).performClick();
-        assertTrue(settle(() -> text(root).contains("包邮哦")));
-
         ListView list = ((PullToRefreshListView) comments.findViewById(R.id.lst_comment)).getRefreshableView();
+        assertTrue(settle(() -> text(list).contains("包邮哦")));
+
         View fanRow = row(root, "梳齿很顺", R.id.comment_delete);
         list.performItemClick(fanRow, list.getPositionForView(fanRow), 0);
         input.setText("谢谢");
         comments.findViewById(R.id.add_comment).performClick();
-        assertTrue(settle(() -> text(root).contains("谢谢")
+        assertTrue(settle(() -> text(list).contains("谢谢")
                 && server.store().commentsOf(p).stream().anyMatch(c -> c.text.equals("谢谢"))));
         assertEquals(fan.id, server.store().commentsOf(p).stream().filter(c -> c.text.equals("谢谢")).findFirst().get().replyUid);
 
