@@ -9,12 +9,10 @@ import com.telnerex.b2c.util.ToastUtil;
  * Applies the server's delete answer to the adapter's list.
  */
 class CommentDeleteResponseHandler extends MaimaiHttpResponseHandler {
-		final int position;
 		final String commentId;
 		final CommentListAdapter adapter;
 		CommentDeleteResponseHandler(CommentListAdapter adapter,int p) {
 			this.adapter = adapter;
-			this.position = p;
 			this.commentId = adapter.comments.get(p).getId();
 		}
 

@@ -10,11 +10,9 @@ import com.telnerex.b2c.util.ToastUtil;
  */
 class WishCancelResponseHandler extends MaimaiHttpResponseHandler{
 		final WishPaperAdapter adapter;
-		final int position;
 		final Integer paperId;
 		WishCancelResponseHandler(WishPaperAdapter adapter,int position) {
 			this.adapter = adapter;
-			this.position = position;
 			this.paperId = adapter.papers.get(position).getId();
 		}
 
