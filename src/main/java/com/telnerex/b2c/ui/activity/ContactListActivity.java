@@ -134,15 +134,10 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
              */
             public void handleContacts(CommonApiResult<List<User>> result) {
                 // A null or empty server list puts every device contact in the to-invite section.
-                if (result.getData() == null || result.getData().size() == 0) {
-                    buildContactList(new ArrayList<User>());
-                    contactListView.setAdapter(adapter);
-                } else {
-                    buildContactList(result.getData());
-                    // Setting the adapter again makes the list re-read contacts, because
-                    // buildContactList changes the list without notifying the adapter.
-                    contactListView.setAdapter(adapter);
-                }
+                buildContactList(result.getData() == null ? new ArrayList<User>() : result.getData());
+                // Setting the adapter again makes the list re-read contacts, because
+                // buildContactList changes the list without notifying the adapter.
+                contactListView.setAdapter(adapter);
                 refreshEmptyState();
             }
 
