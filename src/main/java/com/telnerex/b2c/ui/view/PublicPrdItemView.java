@@ -164,6 +164,7 @@ public class PublicPrdItemView extends BaseProductItemView {
 				// The first small picture is used when there is one, and an empty description
 				// falls back to the title.
 				// Every "javascript" in the shared text becomes "javascript?".
+				String shareDesc = StringUtils.defaultIfEmpty(currentProduct.getDescription(), currentProduct.getTitle());
 				ShareHelper.getInstance().shareProduct(
 						getContext(),
 						(currentProduct.getSmallPics() != null && !currentProduct.getSmallPics().isEmpty()) ?
@@ -173,9 +174,9 @@ public class PublicPrdItemView extends BaseProductItemView {
 								+ (currentProduct.getTitle().contains("javascript") ? 
 								currentProduct.getTitle().replace("javascript", "javascript?") : 
 									currentProduct.getTitle()),
-						(StringUtils.defaultIfEmpty(currentProduct.getDescription(), currentProduct.getTitle()).contains("javascript") ? 
-								StringUtils.defaultIfEmpty(currentProduct.getDescription(), currentProduct.getTitle()).replace("javascript", "javascript?") : 
-									StringUtils.defaultIfEmpty(currentProduct.getDescription(), currentProduct.getTitle())),
+						(shareDesc.contains("javascript") ? 
+								shareDesc.replace("javascript", "javascript?") : 
+									shareDesc),
 						currentProduct.getUrl(), true,
 						currentProduct.getId(), currentProduct.getType(),buildFeed(currentProduct));
 				break;
