@@ -283,6 +283,11 @@ public class CommonUtils {
         } else return ApiUrls.typeCodeZero;
     }
 
+    /** The sex code of a user: null or empty counts as 0, any other value must be a decimal integer. */
+    public static int parseSex(String sex) {
+        return (sex == null || sex.length() == 0) ? 0 : Integer.parseInt(sex);
+    }
+
     public static String getSexLabel(Context context, String sex) {
         if (sex.equals(ApiUrls.typeCodeAlt1)) {
             return context.getString(R.string.comm_sex_female);

@@ -95,7 +95,7 @@ public class UserPrefs {
         editor.putString("user_profession", (userDetail.getLevelInfo() != null) ?
                 userDetail.getLevelInfo().getName() : "");
         editor.putString("user_nick", CommonUtils.getDisplayName(userDetail));
-        editor.putInt("user_sex", (userDetail.getSex() == null || userDetail.getSex().length() == 0) ? 0 : Integer.parseInt(userDetail.getSex()));
+        editor.putInt("user_sex", CommonUtils.parseSex(userDetail.getSex()));
         editor.putString("user_mobile", userDetail.getMobilenum());
         editor.putString("user_weibo", userDetail.getWeiboid());
         editor.putString("user_shoplogo", userDetail.getShoplogo());

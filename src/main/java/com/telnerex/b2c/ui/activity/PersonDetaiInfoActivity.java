@@ -275,7 +275,7 @@ public class PersonDetaiInfoActivity extends BaseActivity implements
 
 		// A null or empty sex counts as 0; any other value must hold a numeric string.
 		avatarItem.setImageInfo(R.string.person_title_avatar,
-				userDetail.getAvatar(), (userDetail.getSex() == null || userDetail.getSex().length() == 0) ? 0 : Integer.parseInt(userDetail.getSex()));
+				userDetail.getAvatar(), CommonUtils.parseSex(userDetail.getSex()));
 		nickItem.setTextInfo(R.string.person_title_nick,
 				CommonUtils.getDisplayName(userDetail));
 		sexItem.setTextInfo(R.string.person_title_sex,

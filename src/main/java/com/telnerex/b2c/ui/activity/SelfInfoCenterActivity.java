@@ -118,7 +118,7 @@ public class SelfInfoCenterActivity extends BaseActivity {
         if(userDetail!=null) {
             // A null or empty sex counts as 0; any other value must be a decimal integer string,
             // or parseInt throws NumberFormatException.
-            CommonUtils.displaySecretImage(userDetail.getAvatar(), avatarView, (userDetail.getSex() == null || userDetail.getSex().length() == 0) ? 0 : Integer.parseInt(userDetail.getSex()));
+            CommonUtils.displaySecretImage(userDetail.getAvatar(), avatarView, CommonUtils.parseSex(userDetail.getSex()));
             String[] opentypes = userDetail.getArrycertify();
 
 			// Only the first certification type is shown. A null or empty array gives the plain

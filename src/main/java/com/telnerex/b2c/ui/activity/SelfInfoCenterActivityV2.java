@@ -520,7 +520,7 @@ public class SelfInfoCenterActivityV2 extends BaseActivity implements PlatformAc
 		{
 			// A null or empty sex counts as 0; parseInt throws NumberFormatException on other
 			// non-numeric values.
-			CommonUtils.displaySecretImage(user.getAvatar(), avatarView, (user.getSex() == null || user.getSex().length() == 0) ? 0 : Integer.parseInt(user.getSex()));
+			CommonUtils.displaySecretImage(user.getAvatar(), avatarView, CommonUtils.parseSex(user.getSex()));
 			nickView.setText(CommonUtils.getDisplayName(user));
 			
 			if(user.getCerfityName() != null)
