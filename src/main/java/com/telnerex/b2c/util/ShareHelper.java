@@ -22,6 +22,8 @@ import com.telnerex.b2c.ui.activity.ReportActivity;
 
 import org.apache.commons.lang3.StringUtils;
 
+import java.util.List;
+
 /**
  * Sets up share content, a copy-link entry and an optional report entry, then hands them to the
  * share SDK.
@@ -49,6 +51,11 @@ public class ShareHelper {
             }
         }
         return instance;
+    }
+
+    /** The share image of a post: its first small picture, or null when it has none, as a video post. */
+    public static String firstPicture(List<String> smallPics) {
+        return (smallPics != null && !smallPics.isEmpty()) ? smallPics.get(0) : null;
     }
 
     public void shareProduct(Context context, String thumb, String title, String desc, String url, boolean enableReport, int iid, int type, Feed feed) {

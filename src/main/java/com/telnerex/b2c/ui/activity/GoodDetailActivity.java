@@ -497,8 +497,7 @@ public class GoodDetailActivity extends SwipeBackActivity implements View.OnClic
                 index = desc.indexOf("javascript", index + 11);
             }
             // Uses the first small picture as the share image when there is one.
-            ShareHelper.getInstance().shareProduct(this,
-                    (item.getSmallPics() != null && !item.getSmallPics().isEmpty()) ? item.getSmallPics().get(0) : null, buffer.toString(), desc, item.getItemUrl(),
+            ShareHelper.getInstance().shareProduct(this, ShareHelper.firstPicture(item.getSmallPics()), buffer.toString(), desc, item.getItemUrl(),
                     true, item.getId(), item.getType(), buildFeed(item));
         }
     }

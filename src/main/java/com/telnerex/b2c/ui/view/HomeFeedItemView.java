@@ -556,7 +556,7 @@ public class HomeFeedItemView extends BaseProductItemView {
                     // Uses the first small picture when there is one, and needs a non-null nick,
                     // title and description.
                     // Every "javascript" in the title and description gets a "?" appended.
-                    ShareHelper.getInstance().shareProduct(getContext(), (feed.getItemInfo().getSmallPics() != null && !feed.getItemInfo().getSmallPics().isEmpty()) ? feed.getItemInfo().getSmallPics().get(0) : null, "\"" + feed.getItemInfo().getUserInfo().getNick() + "\"" + "家发布的好东西" + (feed.getItemInfo().getTitle().contains("javascript") ? feed.getItemInfo().getTitle().replace("javascript", "javascript?") : feed.getItemInfo().getTitle()), (feed.getItemInfo().getDesc().contains("javascript") ? feed.getItemInfo().getDesc().replace("javascript", "javascript?") : feed.getItemInfo().getDesc()), feed.getItemInfo().getItemUrl(), true, feed.getItemInfo().getId(), feed.getItemInfo().getType(), feed);
+                    ShareHelper.getInstance().shareProduct(getContext(), ShareHelper.firstPicture(feed.getItemInfo().getSmallPics()), "\"" + feed.getItemInfo().getUserInfo().getNick() + "\"" + "家发布的好东西" + (feed.getItemInfo().getTitle().contains("javascript") ? feed.getItemInfo().getTitle().replace("javascript", "javascript?") : feed.getItemInfo().getTitle()), (feed.getItemInfo().getDesc().contains("javascript") ? feed.getItemInfo().getDesc().replace("javascript", "javascript?") : feed.getItemInfo().getDesc()), feed.getItemInfo().getItemUrl(), true, feed.getItemInfo().getId(), feed.getItemInfo().getType(), feed);
                     break;
                 }
                 case R.id.btn_follow:

@@ -167,8 +167,7 @@ public class PublicPrdItemView extends BaseProductItemView {
 				String shareDesc = StringUtils.defaultIfEmpty(currentProduct.getDescription(), currentProduct.getTitle());
 				ShareHelper.getInstance().shareProduct(
 						getContext(),
-						(currentProduct.getSmallPics() != null && !currentProduct.getSmallPics().isEmpty()) ?
-								currentProduct.getSmallPics().get(0) : null,
+						ShareHelper.firstPicture(currentProduct.getSmallPics()),
 						"\"" + CommonUtils.getDisplayName(AppState.currentUser)
 								+ "\"" + "家发布的好东西"
 								+ (currentProduct.getTitle().contains("javascript") ? 

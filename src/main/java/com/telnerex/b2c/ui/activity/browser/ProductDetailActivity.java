@@ -438,8 +438,7 @@ public class ProductDetailActivity extends AbstractBrowser implements OnClickLis
             }
             ShareHelper sm = ShareHelper.getInstance();
             // The share image is the first small picture, when there is one.
-            String url = (product.getSmallPics() != null && !product.getSmallPics().isEmpty()) ?
-                    product.getSmallPics().get(0) : null;
+            String url = ShareHelper.firstPicture(product.getSmallPics());
             sm.shareLink(this, 
                      url, 
                      "\"" + userName + "\"家发布的好东西" + (product.getTitle().contains("javascript") ? product.getTitle().replace("javascript","javascript?") : product.getTitle()), 
