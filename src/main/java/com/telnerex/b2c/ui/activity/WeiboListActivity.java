@@ -135,7 +135,7 @@ public class WeiboListActivity extends BaseActivity implements View.OnClickListe
                     loadFriends();
                 }
             });
-        } else if (AppState.currentUser.getWeiboid() == null || AppState.currentUser.getWeiboid().length() == 0 || AppState.currentUser.getWeiboid().equals("0")) {
+        } else if (hasNoWeibo()) {
             getHandler().post(new Runnable() {
 
                 @Override
@@ -236,12 +236,18 @@ public class WeiboListActivity extends BaseActivity implements View.OnClickListe
         checkWeiboBinding();
     }
 
+    /** A null, empty or "0" weibo id means the current user has no Weibo account bound. */
+    private static boolean hasNoWeibo() {
+        String weiboId = AppState.currentUser.getWeiboid();
+        return weiboId == null || weiboId.length() == 0 || weiboId.equals("0");
+    }
+
     /**
      * A null, empty or "0" weibo id starts Sina Weibo authorization. Otherwise the stored id is used,
      * and the token is cleared so loadFriends sends no token.
      */
     private void checkWeiboBinding() {
-        if (AppState.currentUser.getWeiboid() == null || AppState.currentUser.getWeiboid().length() == 0 || AppState.currentUser.getWeiboid().equals("0")) {
+        if (hasNoWeibo()) {
             authorizeSinaWeibo();
         } else {
             accessToken = null;
