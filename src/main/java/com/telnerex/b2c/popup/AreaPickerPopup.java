@@ -110,8 +110,8 @@ public class AreaPickerPopup extends PopupWindow implements View.OnClickListener
 		districtWheel.addChangedListener(this);
 	}
 
-	/** Key of districtMap for a city within a province. */
-	private static String districtKey(String province, String city) {
+	/** Key of a district map for a city within a province, here and in CitySelectDialogActivity. */
+	public static String districtKey(String province, String city) {
 		return province + '\u0000' + city;
 	}
 

@@ -12,6 +12,7 @@ import com.telnerex.b2c.xml.ProvinceXmlHandler;
 import com.telnerex.b2c.model.areas.CityModel;
 import com.telnerex.b2c.model.areas.DistrictModel;
 import com.telnerex.b2c.model.areas.ProvinceModel;
+import com.telnerex.b2c.popup.AreaPickerPopup;
 import com.telnerex.b2c.ui.widget.wheel.OnWheelChangedListener;
 import com.telnerex.b2c.ui.widget.wheel.WheelView;
 import com.telnerex.b2c.ui.widget.wheel.adapters.ArrayWheelAdapter;
@@ -124,7 +125,7 @@ public class CitySelectDialogActivity extends BaseActivity implements View.OnCli
 		}else if(wheel==districtWheel){
 			// newValue indexes the district list of currentCity. The zipcode is looked up by
 			// district name alone.
-			currentDistrict=districtMap.get(currentProvince+'\u0000'+currentCity)[newValue];
+			currentDistrict=districtMap.get(AreaPickerPopup.districtKey(currentProvince, currentCity))[newValue];
 			currentZipcode=zipcodeMap.get(currentDistrict);
 		}
 	}
@@ -134,7 +135,7 @@ public class CitySelectDialogActivity extends BaseActivity implements View.OnCli
 		// Needs currentProvince and the city adapter set by updateCities first, or the city is
 		// read from the wrong list.
 		currentCity=cityMap.get(currentProvince)[pCurrent];
-		String[] areas = districtMap.get(currentProvince+'\u0000'+currentCity);
+		String[] areas = districtMap.get(AreaPickerPopup.districtKey(currentProvince, currentCity));
 		if(areas==null||areas.length==0){
 			// A city with no districts gets one empty entry, so the wheel has an item and index 0
 			// stays valid.
@@ -244,7 +245,7 @@ public class CitySelectDialogActivity extends BaseActivity implements View.OnCli
 					}
 					// Keyed by province and city name, since a city name may occur in more than one
 					// province.
-					districtMap.put(provinceNames[i]+'\u0000'+cityNames[j], distrinctNameArray);
+					districtMap.put(AreaPickerPopup.districtKey(provinceNames[i], cityNames[j]), distrinctNameArray);
 				}
 				cityMap.put(provinceList.get(i).getName(), cityNames);
 			}
