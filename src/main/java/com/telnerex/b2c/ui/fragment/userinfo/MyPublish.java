@@ -186,20 +186,15 @@ public class MyPublish extends BaseFragment {
      * handler because the list, adapter and views are changed there.
      */
     final void loadCachedProducts() {
-        if (uid != -1) {
+        if (uid != -1 || getActivity() == null) {
             return;
         }
-
-        final Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
+        final MaimaiApp app = (MaimaiApp) getActivity().getApplication();
 
         new Thread() {
             @Override
             public void run() {
-                ProductDatabase db = ProductDatabase.getInstance(UserPrefs.getUserId(),
-                        (MaimaiApp) activity.getApplication());
+                ProductDatabase db = ProductDatabase.getInstance(UserPrefs.getUserId(), app);
                 final List<FaverProduct> productList = db.queryPublicProducts();
                 BaseFragmentActivity.getHandler().post(new Runnable() {
                     @Override
