@@ -111,6 +111,19 @@ public class AddressJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Picks 浙江省 宁波市 鄞州区 in the form's area picker. */
+    private static void pickNingboYinzhou(Activity form) {
+        form.findViewById(R.id.addr_edit_area).performClick();
+        idleFor(300);
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker.isShowing());
+        View wheels = picker.getContentView();
+        ((WheelView) wheels.findViewById(R.id.id_province)).setCurrentItem(5); // 浙江省
+        ((WheelView) wheels.findViewById(R.id.id_city)).setCurrentItem(1); // 宁波市
+        ((WheelView) wheels.findViewById(R.id.id_district)).setCurrentItem(1); // 鄞州区
+        wheels.findViewById(R.id.btnok).performClick();
+    }
+
     private static View rows(Activity list) {
         return list.findViewById(R.id.lst_recvaddr);
     }
@@ -134,15 +147,7 @@ public class AddressJobsTest {
         assertTrue(toast(), toast().contains("手机号码"));
 
         type(add, R.id.addr_edit_mobile, "13812345678");
-        add.findViewById(R.id.addr_edit_area).performClick();
-        idleFor(300);
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(picker.isShowing());
-        View wheels = picker.getContentView();
-        ((WheelView) wheels.findViewById(R.id.id_province)).setCurrentItem(5); // 浙江省
-        ((WheelView) wheels.findViewById(R.id.id_city)).setCurrentItem(1); // 宁波市
-        ((WheelView) wheels.findViewById(R.id.id_district)).setCurrentItem(1); // 鄞州区
-        wheels.findViewById(R.id.btnok).performClick();
+        pickNingboYinzhou(add);
         TextView area = (TextView) add.findViewById(R.id.addr_edit_area);
         assertEquals("浙江省 宁波市 鄞州区", area.getText().toString());
         type(add, R.id.addr_edit_detail, "天童南路8号");
@@ -231,13 +236,7 @@ public class AddressJobsTest {
         ListView lv2 = ((PullToRefreshListView) rows(again)).getRefreshableView();
         lv2.performItemClick(null, 1, 0);
         Activity edit3 = openForResult(again);
-        edit3.findViewById(R.id.addr_edit_area).performClick();
-        idleFor(300);
-        View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((WheelView) wheels.findViewById(R.id.id_province)).setCurrentItem(5); // 浙江省
-        ((WheelView) wheels.findViewById(R.id.id_city)).setCurrentItem(1); // 宁波市
-        ((WheelView) wheels.findViewById(R.id.id_district)).setCurrentItem(1); // 鄞州区
-        wheels.findViewById(R.id.btnok).performClick();
+        pickNingboYinzhou(edit3);
         edit3.findViewById(R.id.addr_edit_save).performClick();
         returnResult(again, edit3);
         Activity last = AppHarness.start(RecieverAddrListActivity.class, null);
