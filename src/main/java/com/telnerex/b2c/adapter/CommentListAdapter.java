@@ -91,9 +91,6 @@ public class CommentListAdapter extends BaseAdapter {
 			cHold.verifiedIcon = (ImageView) transView.findViewById(R.id.iv_verified1);
 			cHold.verifyName = (TextView) transView.findViewById(R.id.tv_verify_name1);
 
-			cHold.nickName.setOnClickListener(new CommentNickClickListener(this, com));
-			cHold.replyNickName.setOnClickListener(new CommentReplyClickListener(this, com));
-
 			transView.setTag(cHold);
 		} else {
 			cHold = (CommentViewHolder) transView.getTag();
@@ -102,6 +99,8 @@ public class CommentListAdapter extends BaseAdapter {
 		// Rebound on every call because a recycled row can show a different position and comment.
 		cHold.deleteIcon.setOnClickListener(new CommentDeleteClickListener(this, position));
 		cHold.avatar.setOnClickListener(new CommentAvatarClickListener(this, com));
+		cHold.nickName.setOnClickListener(new CommentNickClickListener(this, com));
+		cHold.replyNickName.setOnClickListener(new CommentReplyClickListener(this, com));
 
 		// With a null or empty logo, no image request is made.
 		if (com.getShoplogo() != null && com.getShoplogo().length() > 0) {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.telnerex.b2c.AppHarness;
 import com.telnerex.b2c.R;
+import com.telnerex.b2c.model.User;
 import com.telnerex.b2c.server.BackendServer;
 import com.telnerex.b2c.server.Store;
 import com.telnerex.b2c.ui.activity.CommentListActivity;
@@ -210,6 +211,12 @@ public class ProductJobsTest {
         assertTrue(settle(() -> text(list).contains("谢谢")
                 && server.store().commentsOf(p).stream().anyMatch(c -> c.text.equals("谢谢"))));
         assertEquals(fan.id, server.store().commentsOf(p).stream().filter(c -> c.text.equals("谢谢")).findFirst().get().replyUid);
+
+        // A row the list reuses for another comment opens that comment's author.
+        View reused = list.getAdapter().getView(list.getPositionForView(row(root, "梳齿很顺", R.id.comment_delete)), null, list);
+        list.getAdapter().getView(list.getPositionForView(row(root, "包邮哦", R.id.comment_delete)), reused, list)
+                .findViewById(R.id.tv_nick1).performClick();
+        assertEquals(seller.id, ((User) shadowOf(comments).getNextStartedActivity().getSerializableExtra("user")).getUid().intValue());
 
         assertTrue(settle(() -> find(root, TextView.class, "广告广告") != null));
         row(root, "广告广告", R.id.comment_delete).findViewById(R.id.comment_delete).performClick();
