@@ -410,9 +410,11 @@ public class PublishJobsTest {
         CreateGoodsActivity edit = (CreateGoodsActivity) AppHarness.follow(detail);
         assertEquals("青瓷茶盏", ((EditText) edit.findViewById(R.id.et_title)).getText().toString());
         assertEquals("茶器,添加标签", text(edit.findViewById(R.id.v_label_bar)));
+        type(edit, R.id.et_title, "青瓷茶盏一对");
         type(edit, R.id.et_price, "58");
         edit.findViewById(R.id.right_button).performClick();
         assertTrue(settle(edit::isFinishing));
+        assertEquals("青瓷茶盏一对", server.store().product(goods.id).title);
         assertEquals(58f, Float.parseFloat(server.store().product(goods.id).price), 0f);
         assertEquals(List.of(img), server.store().product(goods.id).imgs);
 

@@ -11,6 +11,11 @@ public class ProductUpdateParams extends BaseRequestParams {
     private Integer iid;
 
     /**
+     * 标题
+     */
+    private String title;
+
+    /**
      * 描述
      */
     private String desc;
@@ -41,6 +46,14 @@ public class ProductUpdateParams extends BaseRequestParams {
 
     public void setIid(Integer iid) {
         this.iid = iid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getDesc() {

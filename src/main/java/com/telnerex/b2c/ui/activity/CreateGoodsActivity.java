@@ -826,6 +826,7 @@ public class CreateGoodsActivity extends BaseActivity implements GestureDetector
 		ProductUpdateParams params = new ProductUpdateParams();
 		// Edit modes rely on productInfo loaded from the "feed_item" extra.
 		params.setIid(productInfo.getId());
+		params.setTitle(titleEdit.getText().toString());
 		params.setDesc(descEdit.getText().toString());
 		params.setImgs(StringUtils.join(ArrayUtils.nullToEmpty(results), ','));
 		params.setPrice(NumberUtils.toFloat(priceEdit.getText().toString(), 0));
