@@ -32,6 +32,7 @@ import com.telnerex.b2c.ui.activity.SplashActivity;
 import com.telnerex.b2c.ui.activity.VideoPlayerActivity;
 import com.telnerex.b2c.ui.activity.browser.BrowserActivity;
 import com.telnerex.b2c.ui.activity.browser.ReflashBrowserActivity;
+import com.telnerex.b2c.ui.fragment.HomeFragment;
 import com.telnerex.b2c.ui.view.HomeFeedItemView;
 import com.telnerex.b2c.ui.widget.FragmentTabHost;
 import com.telnerex.b2c.ui.widget.LabelSpan;
@@ -81,10 +82,16 @@ public class BrowsingJobsTest {
         server.follow(me, server.registerUser("13715001502", "pass15", "茶友甲"));
         server.follow(me, server.registerUser("13715001503", "pass15", "茶友乙"));
         String page = server.url() + "/page/autumn";
-        server.addBanner("秋季上新", server.storeImage(new byte[] {15}), page);
+        Store.Board banner = server.addBanner("秋季上新", server.storeImage(new byte[] {15}), server.url() + "/page/summer");
         AppHarness.loggedInAs(me);
         MainTabActivity tabs = launch();
-        tapBanner(tabView(tabs, "home"), page);
+        View home = tabView(tabs, "home");
+        tapBanner(home, banner.url);
+        AppHarness.follow(tabs);
+        // The banner now links elsewhere: a reload of the home tab shows the new link.
+        banner.url = page;
+        ((HomeFragment) tabs.getSupportFragmentManager().findFragmentByTag("home")).refresh();
+        tapBanner(home, page);
         Activity browser = AppHarness.follow(tabs);
         assertTrue(browser instanceof BrowserActivity);
         WebView web = (WebView) browser.findViewById(R.id.web_container);
