@@ -15,6 +15,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -25,6 +28,7 @@ import android.widget.ListView;
 
 import com.telnerex.b2c.AppHarness;
 import com.telnerex.b2c.R;
+import com.telnerex.b2c.comp.service.MaimaiService;
 import com.telnerex.b2c.push.getui.GetuiMaimaiMsgReceiver;
 import com.telnerex.b2c.server.BackendServer;
 import com.telnerex.b2c.server.Store;
@@ -41,8 +45,10 @@ import com.telnerex.b2c.util.UserPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -135,7 +141,7 @@ public class NoticeJobsTest {
 
     /** The bound service polls the notices; a session ended elsewhere shows on the next poll. */
     @Test
-    public void backgroundPollNoticesASessionEndedElsewhere() {
+    public void backgroundPollNoticesASessionEndedElsewhere() throws RemoteException {
         Store.User me = server.registerUser("13900004601", "pass46", "常在线");
         AppHarness.loggedInAs(me);
         MainTabActivity tabs = launch();
@@ -148,6 +154,20 @@ public class NoticeJobsTest {
         assertTrue(settle(() -> ShadowDialog.getLatestDialog() != null
                 && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(tabs.getString(R.string.prompt_force_logout))));
         assertFalse(UserPrefs.isLoggedIn());
+
+        // A service the system destroys while it polls stops its timer, though no stop code came.
+        int timers = pollTimers();
+        ServiceController<MaimaiService> polling = Robolectric.buildService(MaimaiService.class).create();
+        new Messenger(polling.get().onBind(new Intent())).send(Message.obtain(null, 0));
+        AppHarness.idle();
+        assertEquals(timers + 1, pollTimers());
+        polling.destroy();
+        assertTrue(settle(() -> pollTimers() == timers));
+    }
+
+    /** The notice service's poll timers still running. */
+    private static int pollTimers() {
+        return (int) Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("pull_notice")).count();
     }
 
     /** The SDK's client id registers the device for the user; a push shows and opens what it names. */

@@ -30,6 +30,7 @@ public class MaimaiService extends Service
 	@Override
 	public void onDestroy()
 	{
+		poller.stopPolling();
 		super.onDestroy();
 	}
 
