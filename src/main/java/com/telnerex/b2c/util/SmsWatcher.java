@@ -58,6 +58,10 @@ public class SmsWatcher {
         resolver.registerContentObserver(Uri.parse("content://sms/"), true, observer);
     }
 
+    public void unregister() {
+        this.activity.getContentResolver().unregisterContentObserver(observer);
+    }
+
     public void setCallback(SmsCallback cb) {
         this.callback = cb;
     }

@@ -37,6 +37,7 @@ import com.telnerex.b2c.ui.activity.LoginActivity;
 import com.telnerex.b2c.ui.activity.MainTabActivity;
 import com.telnerex.b2c.ui.activity.PhotoAlbumSingleActivity;
 import com.telnerex.b2c.ui.activity.RegisterRecommendActivity;
+import com.telnerex.b2c.ui.activity.ResetPassActivity;
 import com.telnerex.b2c.ui.activity.SettingActivity;
 import com.telnerex.b2c.ui.activity.SplashActivity;
 import com.telnerex.b2c.ui.activity.UserGuideActivity;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -225,6 +227,13 @@ public class AccountJobsTest {
         submitLogin(again, me.mobile, "newpass81");
         assertTrue(settle(again::isFinishing));
         assertEquals(String.valueOf(me.id), UserPrefs.getUserId());
+
+        // A passcode screen that the system closes stops watching for codes.
+        Uri sms = Uri.parse("content://sms/");
+        ActivityController<ResetPassActivity> closed = Robolectric.buildActivity(ResetPassActivity.class).setup();
+        int watching = shadowOf(closed.get().getContentResolver()).getContentObservers(sms).size();
+        closed.destroy();
+        assertEquals(watching - 1, shadowOf(closed.get().getContentResolver()).getContentObservers(sms).size());
     }
 
     @Test

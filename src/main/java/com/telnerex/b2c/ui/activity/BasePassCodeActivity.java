@@ -51,6 +51,12 @@ public class BasePassCodeActivity extends BaseActivity {
         passcodeSender.register();
     }
 
+    @Override
+    protected void onDestroy() {
+        passcodeSender.unregister();
+        super.onDestroy();
+    }
+
     /**
      * An invalid number only shows a toast. Otherwise the code is requested and the button is
      * locked for 60 seconds.
