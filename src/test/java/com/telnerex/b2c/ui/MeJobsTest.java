@@ -13,9 +13,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,6 +29,9 @@ import com.telnerex.b2c.ui.activity.LoginActivity;
 import com.telnerex.b2c.ui.activity.MainTabActivity;
 import com.telnerex.b2c.ui.activity.SelfInfoCenterActivityV2;
 import com.telnerex.b2c.ui.activity.SplashActivity;
+import com.telnerex.b2c.ui.fragment.userinfo.BaseFragment;
+import com.telnerex.b2c.ui.fragment.userinfo.BaseTabAdapter;
+import com.telnerex.b2c.ui.widget.pulltorefresh.lib.PullToRefreshListView;
 import com.telnerex.b2c.util.UserPrefs;
 
 import org.junit.Test;
@@ -151,6 +156,16 @@ public class MeJobsTest {
         // the selected tab's title keeps a size it can be read at
         ViewGroup titles = (ViewGroup) page.findViewById(R.id.pagerindicator);
         assertTrue(((TextView) titles.getChildAt(0).findViewById(R.id.tab_title)).getTextSize() > 0);
+
+        // the page learns when my goods are scrolled to their end
+        BaseTabAdapter parts = (BaseTabAdapter) ((ViewPager) page.findViewById(R.id.pager)).getAdapter();
+        ListView goods = ((PullToRefreshListView) mine).getRefreshableView();
+        assertFalse(((BaseFragment) parts.getFragment(0)).isAtBottom());
+        goods.setSelection(goods.getCount() - 1);
+        AppHarness.idle();
+        assertTrue(((BaseFragment) parts.getFragment(0)).isAtBottom());
+        goods.setSelection(0);
+        AppHarness.idle();
 
         // a pull on the page reloads the lists
         server.publish(me, "竹篮", "新编的竹篮", "15.00", server.storeImage(new byte[] {5}));

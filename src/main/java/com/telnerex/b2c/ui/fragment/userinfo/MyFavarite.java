@@ -330,7 +330,8 @@ public class MyFavarite extends BaseFragment {
     }
 
     /**
-     * Only an empty list reports true; a non-empty list always reports false.
+     * An empty list reports true; otherwise only when the last item is visible and its bottom
+     * edge sits at the list's bottom.
      */
     @Override
     public boolean isAtBottom() {
@@ -340,11 +341,12 @@ public class MyFavarite extends BaseFragment {
 
         int visPos = ((GridView) refreshView.getRefreshableView()).getLastVisiblePosition();
         if (visPos == products.size() - 1) {
-            View lastVisView = ((GridView) refreshView.getRefreshableView()).getChildAt(visPos);
+            View lastVisView = ((GridView) refreshView.getRefreshableView()).getChildAt(visPos
+                    - ((GridView) refreshView.getRefreshableView()).getFirstVisiblePosition());
             if (lastVisView != null) {
                 int bottom = lastVisView.getBottom();
                 if (bottom == ((GridView) refreshView.getRefreshableView()).getBottom()) {
-                    return false;
+                    return true;
                 }
             }
         }

@@ -320,7 +320,8 @@ public class MyPublish extends BaseFragment {
     }
 
     /**
-     * Only an empty list reports true; a non-empty list always reports false.
+     * An empty list reports true; otherwise only when the last item is visible and its bottom
+     * edge sits at the list's bottom.
      */
     @Override
     public boolean isAtBottom() {
@@ -329,12 +330,14 @@ public class MyPublish extends BaseFragment {
         }
 
         int visPos = ((ListView) refreshView.getRefreshableView()).getLastVisiblePosition();
-        if (visPos == products.size() - 1) {
-            View lastVisView = ((ListView) refreshView.getRefreshableView()).getChildAt(visPos);
+        // The list's positions count its header row, so its last position is its count less one.
+        if (visPos == ((ListView) refreshView.getRefreshableView()).getCount() - 1) {
+            View lastVisView = ((ListView) refreshView.getRefreshableView()).getChildAt(visPos
+                    - ((ListView) refreshView.getRefreshableView()).getFirstVisiblePosition());
             if (lastVisView != null) {
                 int bottom = lastVisView.getBottom();
                 if (bottom == ((ListView) refreshView.getRefreshableView()).getBottom()) {
-                    return false;
+                    return true;
                 }
             }
         }
