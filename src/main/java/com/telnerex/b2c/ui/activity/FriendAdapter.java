@@ -165,7 +165,10 @@ class FriendAdapter extends BaseAdapter {
                         holder.attentionButton.setText(R.string.follow_each_other);
                     } else if(Integer.parseInt(bean.getStatus()) == 2) {
                         holder.attentionButton.setBackgroundResource(R.drawable.ic_attention_2);
+                        holder.attentionButton.setTextColor(activity.getResources().getColor(R.color.cyan_little_color));
+                        holder.attentionButton.setText(R.string.follow);
                     } else if(Integer.parseInt(bean.getStatus()) == 1) {
+                        holder.attentionButton.setTextColor(activity.getResources().getColor(R.color.gray_light_btext));
                         holder.attentionButton.setBackgroundResource(R.drawable.bg_recrange_gray_fill);
                         holder.attentionButton.setText(R.string.followed);
                     } else if(Integer.parseInt(bean.getStatus()) == 0) {
