@@ -14,7 +14,7 @@ public class OfflineListFragment extends SalingListFragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.fr_product_list, container, false);
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 	
 }
